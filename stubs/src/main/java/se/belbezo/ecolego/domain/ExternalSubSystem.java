@@ -1,0 +1,16 @@
+/* Stand-in for the host framework: a subsystem whose model is kept in an external file. */
+package se.belbezo.ecolego.domain;
+
+import java.io.File;
+
+public class ExternalSubSystem extends SubSystem {
+    private File file;
+
+    public ExternalSubSystem(String name, File file) {
+        super(name);
+        this.file = file;
+    }
+
+    public File getFile() { return file; }
+    public void setFile(File f) { File old = file; file = f; pcs.firePropertyChange("file", old, f); }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the host framework: the "sensitivity" result action (see ResultAction). */
+package se.belbezo.ecolego.ui.workbench.actions;
+
+public class CreateTornadoChartAction extends ResultAction {
+	public CreateTornadoChartAction() { super("CreateTornadoChartAction", "sensitivity"); }
+}

@@ -1,0 +1,65 @@
+/* Stand-in for the host framework: a modal dialog editing a block's properties and, where canEditValues() allows,
+   the values of a block holding numbers. OK follows the properties panel's "validity". */
+package se.belbezo.ecolego.ui.workbench.editors.blocks;
+
+import java.awt.BorderLayout;
+import java.beans.*;
+import javax.swing.*;
+import se.belbezo.ecolego.domain.*;
+import se.belbezo.ecolego.domain.model.*;
+import se.belbezo.ecolego.ui.workbench.editors.PropertiesPanel;
+import se.belbezo.facilialib.domain.common.IDataObject;
+import se.belbezo.facilialib.gui.component.*;
+import se.belbezo.facilialib.gui.workbench.Workbench;
+
+public class BlockEditor<M extends DataModel> implements PropertyChangeListener, IConfirmable {
+    private JDialog dialog;
+    private ConfirmPanel confirmP;
+    private PropertiesPanel propertiesP;
+    private BlockValuePanel valueP;
+    private DataModel model;
+    private IDataObject object;
+
+    protected PropertiesPanel createPropertiesPanel() {
+        PropertiesPanel p = new PropertiesPanel();
+        p.addPropertyChangeListener("validity", this);
+        return p;
+    }
+
+    protected boolean canEditValues() { return true; }
+
+    public void edit(EcolegoProject project, Object o) {
+        object = (IDataObject) o;
+        model = project.getDataModel();
+        confirmP = new ConfirmPanel(this);
+        propertiesP = createPropertiesPanel();
+        propertiesP.readValues(model, object);
+        dialog = new JDialog(Workbench.getFrame(), DataObjectFactory.getTypeName(o.getClass()) + " - " + object.getName(), true);
+        dialog.add(propertiesP.getView(), BorderLayout.NORTH);
+        if (canEditValues() && (o instanceof EcolegoParameter || o instanceof ModelInterfaceBlock)) {
+            valueP = new BlockValuePanel();
+            valueP.readValues(model, object);
+            dialog.add(valueP.getView());
+        }
+        dialog.add(confirmP, BorderLayout.SOUTH);
+        dialog.pack();
+        dialog.setLocationRelativeTo(Workbench.getFrame());
+        dialog.setVisible(true);
+    }
+
+    public void propertyChange(PropertyChangeEvent e) {
+        if ("validity".equals(e.getPropertyName()) && confirmP != null) confirmP.setOkEnabled(Boolean.TRUE.equals(e.getNewValue()));
+    }
+
+    public void confirm() {
+        try {
+            propertiesP.storeValues();
+            if (valueP != null) valueP.storeValues(model, object);
+            dialog.dispose();
+        } catch (PropertyVetoException e) {
+            JOptionPane.showMessageDialog(dialog, e.getMessage());
+        }
+    }
+
+    public void cancel() { dialog.dispose(); }
+}
