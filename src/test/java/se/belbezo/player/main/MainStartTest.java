@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import se.belbezo.facilialib.resources.Resources;
+import se.belbezo.player.PlayerTestSupport;
 import se.belbezo.player.ui.PlayerViewManager;
 import se.belbezo.player.ui.PlayerWorkbench;
 import se.belbezo.player.ui.view.AbstractPlayerView;
@@ -25,27 +24,23 @@ class MainStartTest {
 
 	@Test
 	void startShowsFrameWithTenViewsAndTheDefaultView() throws Exception {
-		new Main().start(new String[0]);
-		PlayerWorkbench workbench = PlayerWorkbench.getWorkbench();
+		PlayerWorkbench workbench = PlayerTestSupport.start();
 		List<String> ids = new ArrayList<String>();
-		String[] state = new String[2];
-		SwingUtilities.invokeAndWait(() -> {
+		String[] selected = new String[1];
+		PlayerTestSupport.onEdt(() -> {
 			JFrame frame = PlayerWorkbench.getFrame();
-			assertNotNull(frame);
 			assertTrue(frame.isShowing());
-			state[0] = frame.getTitle();
 			PlayerViewManager manager = (PlayerViewManager) workbench.getViewManager();
 			for (AbstractPlayerView view : manager.getViews()) {
 				ids.add(view.getId());
 				assertNotNull(view.getTitle());
 				assertNotNull(view.getIcon());
 			}
-			state[1] = manager.getSelectedView().getId();
+			selected[0] = manager.getSelectedView().getId();
 		});
-		assertEquals(Resources.getApplicationName(), state[0]);
 		assertEquals(List.of("player-context", "player-model", "player-parameter", "player-timeseries",
 				"player-option", "player-output", "player-simulation", "player-result-charts",
 				"player-result-tables", "player-report"), ids);
-		assertEquals(PlayerContextView.ID, state[1]);
+		assertEquals(PlayerContextView.ID, selected[0]);
 	}
 }

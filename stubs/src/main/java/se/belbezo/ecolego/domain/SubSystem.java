@@ -11,10 +11,13 @@ public class SubSystem extends AbstractDataObject implements ISubSystem {
     private final List<IDataObject> blocks = new ArrayList<>();
     private final List<Connector> connectors = new ArrayList<>();
     private final PropertyChangeListener forward = pcs::firePropertyChange;
+    private String fullName;
 
     public SubSystem(String name) { super(name); }
 
     public String getId() { return getName(); }
+    public String getFullName() { return fullName; }
+    public void setFullName(String f) { String old = fullName; fullName = f; pcs.firePropertyChange("fullName", old, f); }
     public boolean isRoot() { return getParent() instanceof DataModel; }
     public DataModel getDataModel() { return DataModel.getDataModel(this); }
     public List<ISubSystem> getChildren() { return Collections.unmodifiableList(children); }

@@ -64,12 +64,14 @@ class ProjectFile {
         List<IDataObject> all = m.getFinder().getAll();
         for (IDataObject o : all)
             if (o instanceof SubSystem) w.line("subsystem", o.getGUID(), id(((SubSystem) o).getSubSystem()), o.getName(), o.isEnabled(), o.isVisible(), o.getDescription(),
-                o instanceof ExternalSubSystem ? ((ExternalSubSystem) o).getFile() : null);
+                o instanceof ExternalSubSystem ? ((ExternalSubSystem) o).getFile() : null, ((SubSystem) o).getFullName());
         for (IDataObject o : all) {
             if (!(o instanceof EntryDataObject)) continue;
             EntryDataObject<?> e = (EntryDataObject<?>) o;
             w.line("block", e.getClass().getSimpleName(), e.getGUID(), id(e.getSubSystem()), e.getName(), e.isEnabled(), e.isVisible(),
-                e.getDescription(), e.getUnit() == null ? null : e.getUnit().getName(), names(e.getIndexLists()), names(e.getTags()));
+                e.getDescription(), e.getUnit() == null ? null : e.getUnit().getName(), names(e.getIndexLists()), names(e.getTags()), e.getCategory() == null ? null : e.getCategory().getName());
+            if (e instanceof EcolegoParameter && ((EcolegoParameter) e).getDistribution() != null) w.line("distribution", e.getGUID(), ((EcolegoParameter) e).getDistribution());
+            if (e instanceof LookupTable) w.line("table", e.getGUID(), ((LookupTable) e).getInterpolation(), ((LookupTable) e).isCyclic(), e instanceof TimeSeries ? ((TimeSeries) e).getMode() : null);
         }
         for (IDataObject o : all) {
             if (o instanceof GeneralVariable) for (EntryDataObject<?> a : ((GeneralVariable) o).getAvailableObjects()) w.line("available", o.getGUID(), a.getGUID());
@@ -81,6 +83,7 @@ class ProjectFile {
         }
         for (OutputReference r : m.getOutputs())
             w.line("output", r.getDataObject().getGUID(), r.getContext() == null ? null : r.getContext().getGUID());
+        for (Scenario sc : m.getScenarios()) w.line("scenario", sc.getGUID(), sc.getName(), sc.getObjects().stream().map(IDataObject::getGUID).collect(Collectors.joining(",")));
         for (DefaultDocument d : p.getPresentationModel().getDocumentModel()) w.line("document", d.getFile().getPath());
         Files.write(file.toPath(), w.lines, StandardCharsets.UTF_8);
     }
@@ -154,6 +157,7 @@ class ProjectFile {
             case "subsystem" -> {
                 SubSystem s = f[2] == null ? m.getRootSubSystem() : f[7] != null ? new ExternalSubSystem(f[3], new File(f[7])) : new SubSystem(f[3]);
                 if (f[2] != null) ((SubSystem) ids.get(f[2])).addChild(s);
+                s.setFullName(f[8]);
                 init(s, f[1], b(f[4]), b(f[5]), f[6], ids);
             }
             case "block" -> {
@@ -172,7 +176,21 @@ class ProjectFile {
                 for (String l : split(f[9])) lists.add(m.getIndexListModel().getByName(l));
                 e.setIndexLists(lists);
                 for (String t : split(f[10])) e.addTag(ITag.of(t));
+                e.setCategory(f[11] == null ? null : ICategory.of(f[11]));
                 ((SubSystem) ids.get(f[3])).addBlock(e);
+            }
+            case "distribution" -> ((EcolegoParameter) ids.get(f[1])).setDistribution(f[2]);
+            case "table" -> {
+                LookupTable t = (LookupTable) ids.get(f[1]);
+                t.setInterpolation(f[2]);
+                t.setCyclic(b(f[3]));
+                if (t instanceof TimeSeries) ((TimeSeries) t).setMode(f[4]);
+            }
+            case "scenario" -> {
+                Scenario sc = new Scenario(f[2]);
+                sc.setGUID(f[1]);
+                sc.setObjects(split(f[3]).stream().map(ids::get).toList());
+                m.addScenario(sc);
             }
             case "available" -> ((GeneralVariable) ids.get(f[1])).addAvailableObject((EntryDataObject<?>) ids.get(f[2]));
             case "value" -> {

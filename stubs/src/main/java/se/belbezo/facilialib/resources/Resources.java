@@ -50,6 +50,15 @@ public class Resources {
         return ResourceBundle.getBundle(packagePrefix + ".resources.ButtonBundle", getLocale());
     }
 
+    /** A text of the application: <package prefix>.resources.messages, "!key!" when it has none. */
+    public static String getMessage(String key) {
+        try {
+            return ResourceBundle.getBundle(packagePrefix + ".resources.messages", getLocale()).getString(key);
+        } catch (MissingResourceException e) {
+            return '!' + key + '!';
+        }
+    }
+
     public static File getApplicationDir() {
         return new File(System.getProperty("application.dir", System.getProperty("user.dir"))).getAbsoluteFile();
     }

@@ -18,6 +18,7 @@ public class DataModel extends Bean {
     private final MaterialModel materialModel = new MaterialModel();
     private final EcolegoIndexListModel indexListModel = new EcolegoIndexListModel(this);
     private final ObservableList<OutputReference> outputs = new ObservableList<>();
+    private final ObservableList<Scenario> scenarios = new ObservableList<>();
     private final DataObjectFinder finder = new DataObjectFinder(this);
     private boolean validationEnabled = true;
 
@@ -33,6 +34,8 @@ public class DataModel extends Bean {
         materialModel.addPropertyChangeListener(forward);
         indexListModel.addPropertyChangeListener(forward);
         outputs.addPropertyChangeListener(forward);
+        scenarios.setOwner(this);
+        scenarios.addPropertyChangeListener(forward);
     }
 
     public EcolegoProject getProject() { return project; }
@@ -46,6 +49,9 @@ public class DataModel extends Bean {
     public List<OutputReference> getOutputs() { return Collections.unmodifiableList(outputs); }
     public void addOutput(OutputReference o) { outputs.add(o); }
     public void removeOutput(OutputReference o) { outputs.remove(o); }
+    public List<Scenario> getScenarios() { return Collections.unmodifiableList(scenarios); }
+    public void addScenario(Scenario s) { scenarios.add(s); }
+    public void removeScenario(Scenario s) { scenarios.remove(s); }
     public boolean isValidationEnabled() { return validationEnabled; }
 
     public void setValidationEnabled(boolean b) {

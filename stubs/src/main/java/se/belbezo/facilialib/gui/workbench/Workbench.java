@@ -212,7 +212,7 @@ public abstract class Workbench {
 
 	public void create() {
 		try {
-			Workspace.getWorkspace().createProject("Untitled");
+			Workspace.getWorkspace().createProject(Resources.getMessage(getClass().getSimpleName() + ".DefaultNewProjectName"));
 		} catch (Exception e) {
 			Dialogs.exception(e);
 		}
