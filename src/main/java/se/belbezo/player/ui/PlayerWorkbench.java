@@ -87,7 +87,7 @@ public class PlayerWorkbench extends Workbench {
 
 	public static final String ACTION_EXPORT_MATRIX = "export-matrix";
 
-	public static final String ACTION_EXPORT_GRAPH = "export-matrix";
+	public static final String ACTION_EXPORT_GRAPH = "export-graph";
 
 	public static final String ACTION_LITE_REPORT = "lite-report";
 
@@ -387,7 +387,7 @@ public class PlayerWorkbench extends Workbench {
 		ActionRepository.registerAction("create-scenario", new CreateScenarioAction());
 		ActionRepository.registerAction(ACTION_LITE_REPORT, new LiteReportAction());
 		ActionRepository.registerAction(ACTION_EXPORT_MATRIX, new ExportMatrixAction());
-		ActionRepository.registerAction(ACTION_EXPORT_MATRIX, new ExportGraphAction());
+		ActionRepository.registerAction(ACTION_EXPORT_GRAPH, new ExportGraphAction());
 		ActionRepository.registerAction("create-time-chart", new CreateTimeChartAction());
 		ActionRepository.registerAction("create-map-chart", new CreateMapChartAction());
 		ActionRepository.registerAction("create-scatter-chart", new CreateScatterChartAction());

@@ -183,7 +183,7 @@ public class PlayerActionMediator extends WorkbenchMediator implements ITaskList
         ActionRepository.get("export-archive").setEnabled(resultsAvailable);
         
         ActionRepository.setEnabled("export-matrix", projectSelected);
-        ActionRepository.setEnabled("export-matrix", projectSelected);
+        ActionRepository.setEnabled("export-graph", projectSelected);
         
         // The lite report depends only on data objects being selected, not on the project.
         boolean objectsSelected = !CollectionUtil.isEmpty(selectionManager.getSelectedDataObjects());

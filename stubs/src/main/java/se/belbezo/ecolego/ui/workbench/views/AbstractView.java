@@ -1,5 +1,6 @@
 /* Stand-in for the host framework: a view with its own toolbar that shows part of the selected project,
-   redraws itself when the project or its data change and shows its popup menu factory's menu. */
+   redraws itself when the project or its data change, shows its popup menu factory's menu and tells the
+   selection manager which data objects are selected in it. */
 package se.belbezo.ecolego.ui.workbench.views;
 
 import java.awt.BorderLayout;
@@ -11,6 +12,7 @@ import javax.swing.*;
 import se.belbezo.ecolego.domain.Connector;
 import se.belbezo.ecolego.domain.SubSystem;
 import se.belbezo.ecolego.domain.model.EcolegoProject;
+import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.facilialib.domain.common.IDataObject;
 import se.belbezo.facilialib.gui.component.IPopupMenuFactory;
 import se.belbezo.facilialib.gui.workbench.ActionRepository;
@@ -84,6 +86,11 @@ public abstract class AbstractView extends JPanel {
 
 	protected static void edit(Object o) {
 		if (o != null) Workbench.getWorkbench().getEditorManager().openEditor(o);
+	}
+
+	/** Makes the data objects among these the selected ones. */
+	protected static void select(java.util.Collection<?> objects) {
+		EcolegoWorkbench.getSelectionManager().setSelectedDataObjects(objects.stream().filter(IDataObject.class::isInstance).map(IDataObject.class::cast).toList());
 	}
 
 	protected static void toggleEnabled(Object o) {

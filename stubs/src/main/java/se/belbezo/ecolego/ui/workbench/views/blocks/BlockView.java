@@ -13,6 +13,7 @@ import se.belbezo.facilialib.domain.common.*;
 public class BlockView extends AbstractTableView {
 	public BlockView() {
 		super(new String[] { "Name", "Type", "Subsystem", "Category", "Tags", "Value", "Unit" }, BlockView::cell);
+		table.getSelectionModel().addListSelectionListener(e -> select(Arrays.stream(table.getSelectedRows()).mapToObj(r -> tableModel.getRow(table.convertRowIndexToModel(r))).toList()));
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 /* Stand-in for the host framework: the graph view of the current subsystem (JGraphX): navigation between
-   subsystems, layouts, waypoints, zoom, grid and print. */
+   subsystems, layouts, waypoints, groups, zoom, grid and print. */
 package se.belbezo.ecolego.ui.workbench.views.graph;
 
 import com.mxgraph.layout.*;
@@ -23,6 +23,7 @@ import se.belbezo.ecolego.domain.SubSystem;
 import se.belbezo.ecolego.domain.model.DataObjectFactory;
 import se.belbezo.ecolego.domain.model.EcolegoProject;
 import se.belbezo.ecolego.presentation.model.EcolegoGraph;
+import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
 import se.belbezo.facilialib.domain.common.ISubSystem;
 import se.belbezo.facilialib.gui.component.AbstractPopupMenuFactory;
@@ -40,6 +41,8 @@ public class GraphView extends AbstractView {
 		graphComponent.setToolTips(true);
 		add(graphComponent, BorderLayout.CENTER);
 		putShared("get-from-library", "add-group");
+		put("add-group", () -> { if (!graph.isSelectionEmpty()) graph.setSelectionCell(graph.groupCells(null, 10, graph.getSelectionCells())); });
+		graph.getSelectionModel().addListener(mxEvent.CHANGE, (sender, e) -> select(Arrays.stream(graph.getSelectionCells()).map(c -> graph.getObject((mxCell) c)).toList()));
 		put("edit", () -> edit(selected()));
 		put("toggle-enabled", () -> toggleEnabled(selected()));
 		put("delete", () -> delete(selected()));
@@ -81,10 +84,11 @@ public class GraphView extends AbstractView {
 	/** The subsystem shown, where parts from the library would go. */
 	public ISubSystem getCurrentGraphInfo() { return current; }
 
-	/** Shows the subsystem (null: the project's root). */
+	/** Shows the subsystem (null: the project's root) and makes it the selected one. */
 	public void enter(ISubSystem s) {
 		current = s;
 		refresh();
+		EcolegoWorkbench.getSelectionManager().setSubSystem(current);
 	}
 
 	@Override

@@ -1,18 +1,24 @@
 /* Stand-in for the host framework: the interaction matrix of the project's top subsystem: its subsystems and
    blocks on the diagonal (with one free cell at the end), the connectors from the row's subsystem to the
-   column's off it; zoom, ruler, connectors added and objects edited, enabled or deleted from a cell. */
+   column's off it; zoom, ruler, connectors added, objects cut, copied and pasted, empty rows inserted, and objects
+   edited, enabled or deleted from a cell. The matrix shows the selected sub-system. */
 package se.belbezo.ecolego.ui.workbench.views.matrix;
 
 import java.awt.*;
 import java.awt.event.*;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import javax.swing.*;
 import javax.swing.tree.DefaultMutableTreeNode;
 import se.belbezo.ecolego.domain.Connector;
 import se.belbezo.ecolego.domain.SubSystem;
+import se.belbezo.ecolego.domain.EntryDataObject;
 import se.belbezo.ecolego.domain.block.IConnection;
+import se.belbezo.ecolego.domain.model.DataObjectFactory;
+import se.belbezo.ecolego.domain.model.EcolegoProject;
+import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
 import se.belbezo.facilialib.domain.common.IDataObject;
 import se.belbezo.facilialib.domain.common.ISubSystem;
@@ -25,11 +31,18 @@ public class MatrixView extends AbstractView {
 	private SubSystem current;
 	private List<IDataObject> items = new ArrayList<>();
 	private int cellSize = 60;
-	private boolean ruler;
+	private boolean ruler, cut;
+	private IDataObject clip;
 
 	public MatrixView() {
 		add(scroll, BorderLayout.CENTER);
 		putShared("get-from-library", "insert-above", "insert-below", "cut", "copy", "paste");
+		put("cut", () -> clip(true));
+		put("copy", () -> clip(false));
+		put("paste", this::paste);
+		put("insert-above", () -> insert(0));
+		put("insert-below", () -> insert(1));
+		EcolegoWorkbench.getSelectionManager().addPropertyChangeListener("selected-sub-system", e -> refresh());
 		put("edit", () -> edit(focusedObject()));
 		put("toggle-enabled", () -> toggleEnabled(focusedObject()));
 		put("delete", () -> delete(focusedObject()));
@@ -47,7 +60,7 @@ public class MatrixView extends AbstractView {
 		});
 		put("zoom-in", () -> zoom(cellSize * 5 / 4));
 		put("zoom-out", () -> zoom(cellSize * 4 / 5));
-		put("toggle-ruler", () -> { ruler = !ruler; matrix.repaint(); });
+		put("toggle-ruler", () -> { ruler = !ruler; zoom(cellSize); });
 		addToolbarActions();
 		installPopup(matrix);
 		refresh();
@@ -65,7 +78,8 @@ public class MatrixView extends AbstractView {
 
 	@Override
 	protected void refresh() {
-		current = project == null ? null : project.getDataModel().getRootSubSystem();
+		ISubSystem s = EcolegoWorkbench.getSelectionManager().getSubSystem();
+		current = project == null ? null : s instanceof SubSystem sub && EcolegoProject.getProject(s) == project ? sub : project.getDataModel().getRootSubSystem();
 		items = new ArrayList<>();
 		if (current != null) {
 			items.addAll(current.getChildren());
@@ -77,9 +91,70 @@ public class MatrixView extends AbstractView {
 
 	private void zoom(int size) {
 		cellSize = Math.max(16, Math.min(400, size));
+		scroll.setRowHeaderView(ruler ? new Ruler(true) : null);
+		scroll.setColumnHeaderView(ruler ? new Ruler(false) : null);
 		matrix.revalidate();
 		scroll.revalidate();
 		scroll.repaint();
+	}
+
+	private void clip(boolean move) {
+		MatrixCell c = matrix.getFocusedCell();
+		if (c == null || c.getRow() != c.getColumn() || item(c.getRow()) == null) return;
+		clip = item(c.getRow());
+		cut = move;
+	}
+
+	/** Moves the cut object, or adds a copy of the copied one, to the focused diagonal sub-system or else the one shown. */
+	private void paste() {
+		if (clip == null || current == null) return;
+		Object f = focusedObject();
+		SubSystem target = f instanceof SubSystem s && f != clip && getCellInfo(matrix.getFocusedCell()).isOnDiagonal() ? s : current;
+		for (ISubSystem p = target; p != null; p = p.getSubSystem()) if (p == clip) return;
+		IDataObject o = clip;
+		if (cut && o.getSubSystem() instanceof SubSystem owner) {
+			if (o instanceof SubSystem s) owner.removeChild(s);
+			else owner.removeBlock(o);
+			clip = null;
+		} else if (!cut) {
+			try {
+				o = clip.getClass().getConstructor(String.class).newInstance(DataObjectFactory.createName(clip.getName(), java.util.stream.Stream.concat(target.getChildren().stream(), target.getBlocks().stream()).toList()));
+			} catch (ReflectiveOperationException e) {
+				return;
+			}
+			o.setDescription(clip.getDescription());
+			if (o instanceof EntryDataObject<?> e && clip instanceof EntryDataObject<?> from) {
+				e.setUnit(from.getUnit());
+				e.setIndexLists(from.getIndexLists());
+				if (from.getValue() != null) copyValue(e, from.getValue());
+			}
+		}
+		if (o instanceof SubSystem s) target.addChild(s);
+		else target.addBlock(o);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> void copyValue(EntryDataObject<T> to, Object value) { to.setValue((T) value); }
+
+	/** Inserts an empty row above (0) or below (1) the focused one. */
+	private void insert(int below) {
+		MatrixCell c = matrix.getFocusedCell();
+		if (c == null) return;
+		items.add(Math.min(items.size(), c.getRow() + below), null);
+		zoom(cellSize);
+	}
+
+	/** The row or column numbers along the matrix. */
+	private class Ruler extends JComponent {
+		private final boolean rows;
+
+		Ruler(boolean rows) { this.rows = rows; }
+
+		public Dimension getPreferredSize() { return rows ? new Dimension(30, count() * cellSize) : new Dimension(count() * cellSize, 18); }
+
+		protected void paintComponent(Graphics g) {
+			for (int i = 0; i < count(); i++) g.drawString(String.valueOf(i + 1), rows ? 4 : i * cellSize + 4, rows ? i * cellSize + cellSize / 2 + 4 : 13);
+		}
 	}
 
 	private int count() {
@@ -146,6 +221,7 @@ public class MatrixView extends AbstractView {
 		void focus(Point p) {
 			int r = p.y / cellSize, c = p.x / cellSize;
 			focusedCell = r < count() && c < count() ? new MatrixCell(r, c) : null;
+			select(focusedCell == null ? List.of() : r == c ? Collections.singleton(item(r)) : getCellInfo(focusedCell).getConnections());
 			repaint();
 		}
 
@@ -166,7 +242,6 @@ public class MatrixView extends AbstractView {
 					cg.fillRect(0, 0, cellSize, cellSize);
 					cg.setColor(o instanceof IDataObject d && !d.isEnabled() ? Color.GRAY : Color.BLACK);
 					if (text != null) cg.drawString(text, 3, cellSize / 2 + 4);
-					if (ruler) cg.drawString((r + 1) + "," + (c + 1), 2, 11);
 					cg.setColor(Color.LIGHT_GRAY);
 					cg.drawRect(0, 0, cellSize, cellSize);
 					cg.dispose();

@@ -8,7 +8,9 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.stream.Collectors;
 import javax.swing.*;
 import se.belbezo.ecolego.domain.*;
 import se.belbezo.ecolego.domain.model.*;
@@ -77,14 +79,15 @@ public class ReportPane extends JPanel {
 		for (ISubSystem child : system.getChildren()) if (child instanceof SubSystem sub) subSystem(sub, html);
 	}
 
-	/** A table of the objects' names, types, values, units and descriptions. */
+	/** A table of the objects' names, types, sub-systems, values or contents, units and descriptions. */
 	public static void table(Collection<? extends IDataObject> objects, StringBuilder html) {
-		html.append("<table border=1><tr><th>Name</th><th>Type</th><th>Value</th><th>Unit</th><th>Description</th></tr>");
+		html.append("<table border=1><tr><th>Name</th><th>Type</th><th>Subsystem</th><th>Value</th><th>Unit</th><th>Description</th></tr>");
 		for (IDataObject o : objects) {
 			EntryDataObject<?> e = o instanceof EntryDataObject<?> x ? x : null;
 			Object v = e == null ? "" : !e.getIndexLists().isEmpty() ? "indexed by " + e.getIndexLists() : e.getValue();
-			html.append("<tr><td>" + esc(o.getName()) + "</td><td>" + (e == null ? "" : esc(e.getTypeName())) + "</td><td>"
-					+ esc(v instanceof double[][] rows ? rows.length + " rows" : v == null ? "" : v.toString()) + "</td><td>"
+			html.append("<tr><td>" + esc(o.getName()) + "</td><td>" + esc(e == null ? DataObjectFactory.getTypeName(o.getClass()) : e.getTypeName()) + "</td><td>"
+					+ (o.getSubSystem() == null ? "" : esc(o.getSubSystem().getName())) + "</td><td>"
+					+ esc(v instanceof double[][] rows ? Arrays.stream(rows).map(Arrays::toString).collect(Collectors.joining(" ")) : v == null ? "" : v.toString()) + "</td><td>"
 					+ (e == null || e.getUnit() == null ? "" : esc(e.getUnit().getName())) + "</td><td>" + esc(o.getDescription()) + "</td></tr>");
 		}
 		html.append("</table>");
