@@ -9,6 +9,7 @@ public class DefaultsBundle extends ListResourceBundle {
         { "launch.create-project", false },
         { "update.updated", false },
         { "update.url", "" },
+        { "application.version", "1.0.0" },
         { "matrix.cell-size", "60" },
         { "charts.line-width", "1.0" },
         { "url.proxy.host", "" },

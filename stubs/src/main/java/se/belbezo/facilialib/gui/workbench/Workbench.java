@@ -49,7 +49,7 @@ public abstract class Workbench {
 		}
 	}
 
-	/** Status bar that shows "message" (String) and "progress" (int, 0-100) events from any thread. */
+	/** Status bar that shows "message" (String, also logged) and "progress" (int, 0-100) events from any thread. */
 	private static class StatusBar extends JPanel implements PropertyChangeListener {
 		private final JLabel message = new JLabel(" ");
 		private final JProgressBar progress = new JProgressBar(0, 100);
@@ -70,6 +70,7 @@ public abstract class Workbench {
 				progress.setValue(value);
 				progress.setVisible(value > 0 && value < 100);
 			} else if ("message".equals(evt.getPropertyName())) {
+				java.util.logging.Logger.getLogger(Workbench.class.getName()).info(String.valueOf(evt.getNewValue()));
 				message.setText(evt.getNewValue() == null ? " " : evt.getNewValue().toString());
 			}
 		}

@@ -48,7 +48,7 @@ public class GeneralPreferencesView implements PreferencesNodeView {
 		builder.setDefaultDialogBorder();
 		builder.append("Create a project at start", createProjectCB);
 		builder.nextLine();
-		builder.append("Show units by full name", fullNameCB);
+		builder.append("Show subsystems by full name", fullNameCB);
 		builder.nextLine();
 		builder.append("Number pattern", patternTF);
 		builder.nextLine();
