@@ -30,7 +30,16 @@ public class MatrixView extends AbstractView {
 	private final JScrollPane scroll = new JScrollPane(matrix);
 	private SubSystem current;
 	private List<IDataObject> items = new ArrayList<>();
-	private int cellSize = 60;
+	private int cellSize = cellSizePreference();
+
+	/** The cell size of the "matrix.cell-size" preference (pixels), 60 when it is not a number. */
+	private static int cellSizePreference() {
+		try {
+			return Math.max(16, Integer.parseInt(se.belbezo.facilialib.resources.Resources.getStringPreference("matrix.cell-size").trim()));
+		} catch (RuntimeException e) {
+			return 60;
+		}
+	}
 	private boolean ruler, cut;
 	private IDataObject clip;
 
