@@ -1,4 +1,4 @@
-/* Stand-in for the host framework: lists the files of the user's model library and imports a library zip into it. */
+/* Stand-in for the host framework: lists the files of the user's model library, removes the one selected, or imports a library zip into it. */
 package se.belbezo.ecolego.ui.workbench.actions;
 
 import java.io.File;
@@ -16,9 +16,12 @@ public class ManageLibraryAction extends ProjectAction {
 
 	protected void perform(EcolegoProject ignored) {
 		File dir = EcolegoWorkspacePersistence.getUserLibraryDir(true), zip;
-		Object[] options = { "Import library...", "Close" };
-		if (JOptionPane.showOptionDialog(Workbench.getFrame(), new Object[] { "Library " + dir + ":", new JScrollPane(new JList<>(dir.list())) },
-				(String) getValue(NAME), 0, JOptionPane.PLAIN_MESSAGE, null, options, options[1]) != 0 || (zip = ExportArchiveAction.choose(false, null)) == null) return;
+		JList<String> parts = new JList<>(dir.list());
+		Object[] options = { "Remove", "Import library...", "Close" };
+		int choice = JOptionPane.showOptionDialog(Workbench.getFrame(), new Object[] { "Library " + dir + ":", new JScrollPane(parts) },
+				(String) getValue(NAME), 0, JOptionPane.PLAIN_MESSAGE, null, options, options[2]);
+		if (choice == 0 && parts.getSelectedValue() != null) new File(dir, parts.getSelectedValue()).delete();
+		if (choice != 1 || (zip = ExportArchiveAction.choose(false, null)) == null) return;
 		try {
 			((EcolegoWorkspacePersistence) Workspace.getWorkspace().getWorkspacePersistence()).importLibraryFiles(zip, dir);
 		} catch (Exception ex) {

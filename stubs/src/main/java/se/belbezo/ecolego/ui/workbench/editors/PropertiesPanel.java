@@ -1,5 +1,5 @@
-/* Stand-in for the host framework: a data object's properties; name, unit and description are stored, the rest is
-   shown. Fires "validity" (Boolean) when the name becomes empty or not. */
+/* Stand-in for the host framework: a data object's properties; name, unit, description and a subsystem's full name
+   are stored, the rest is shown. Fires "validity" (Boolean) when the name becomes empty or not. */
 package se.belbezo.ecolego.ui.workbench.editors;
 
 import com.jgoodies.forms.builder.DefaultFormBuilder;
@@ -10,6 +10,7 @@ import java.util.Objects;
 import javax.swing.*;
 import javax.swing.event.DocumentEvent;
 import se.belbezo.ecolego.domain.EntryDataObject;
+import se.belbezo.ecolego.domain.SubSystem;
 import se.belbezo.ecolego.domain.block.IConnection;
 import se.belbezo.ecolego.domain.model.*;
 import se.belbezo.facilialib.domain.common.*;
@@ -32,7 +33,6 @@ public class PropertiesPanel extends AbstractPanel {
             public void handleChange(DocumentEvent e) { pcs().firePropertyChange("validity", null, !nameTF.getText().isBlank()); }
         });
         fullNameTF = new JTextField();
-        fullNameTF.setEditable(false);
         for (JComboBox<Object> cb : java.util.List.of(sourceCB = new JComboBox<>(), targetCB = new JComboBox<>(),
                 subSystemCB = new JComboBox<>(), categoryCB = new JComboBox<>()))
             cb.setEnabled(false);
@@ -87,7 +87,8 @@ public class PropertiesPanel extends AbstractPanel {
         object = d;
         String path = "";
         for (IDataObject o = d; o != null; o = o.getSubSystem()) path = o.getName() + (path.isEmpty() ? "" : "." + path);
-        fullNameTF.setText(path);
+        fullNameTF.setText(d instanceof SubSystem s ? Objects.toString(s.getFullName(), "") : path);
+        fullNameTF.setEditable(d instanceof SubSystem);
         nameTF.setText(d == null ? "" : d.getName());
         symbolB.setText(d == null ? "" : DataObjectFactory.getTypeName(d.getClass()));
         showOnly(subSystemCB, d == null ? null : d.getSubSystem());
@@ -101,11 +102,12 @@ public class PropertiesPanel extends AbstractPanel {
         descriptionP.setEnabled(d != null && d.isEditable());
     }
 
-    /** Writes name, unit and description to the object read last; a refused name throws. */
+    /** Writes name, unit, description and full name to the object read last; a refused name throws. */
     public void storeValues() throws PropertyVetoException {
         if (object == null) return;
         if (!nameTF.getText().equals(object.getName())) object.setName(nameTF.getText());
         if (!descriptionP.getText().equals(Objects.toString(object.getDescription(), ""))) object.setDescription(descriptionP.getText());
+        if (object instanceof SubSystem s && !fullNameTF.getText().equals(Objects.toString(s.getFullName(), ""))) s.setFullName(fullNameTF.getText());
         if (object instanceof EntryDataObject<?> e && e.getUnit() != unitCB.getSelectedItem()) e.setUnit((IUnit) unitCB.getSelectedItem());
     }
 }

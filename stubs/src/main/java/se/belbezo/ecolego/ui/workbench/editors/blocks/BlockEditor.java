@@ -1,5 +1,5 @@
-/* Stand-in for the host framework: a modal dialog editing a block's properties and, where canEditValues() allows,
-   the values of a block holding numbers. OK follows the properties panel's "validity". */
+/* Stand-in for the host framework: a modal dialog editing a block's properties and the values of a block holding
+   numbers (read-only unless canEditValues()). OK follows the properties panel's "validity". */
 package se.belbezo.ecolego.ui.workbench.editors.blocks;
 
 import java.awt.BorderLayout;
@@ -36,13 +36,16 @@ public class BlockEditor<M extends DataModel> implements PropertyChangeListener,
         propertiesP.readValues(model, object);
         dialog = new JDialog(Workbench.getFrame(), DataObjectFactory.getTypeName(o.getClass()) + " - " + object.getName(), true);
         dialog.add(propertiesP.getView(), BorderLayout.NORTH);
-        if (canEditValues() && (o instanceof EcolegoParameter || o instanceof ModelInterfaceBlock)) {
+        if (o instanceof EcolegoParameter || o instanceof ModelInterfaceBlock) {
             valueP = new BlockValuePanel();
             valueP.readValues(model, object);
-            dialog.add(valueP.getView());
+            valueP.getTable().setEnabled(canEditValues());
+            valueP.getTable().setPreferredScrollableViewportSize(new java.awt.Dimension(300, 120));
+            dialog.add(canEditValues() ? valueP.getView() : new JScrollPane(valueP.getTable()));
         }
         dialog.add(confirmP, BorderLayout.SOUTH);
         dialog.pack();
+        dialog.setSize(Math.max(dialog.getWidth(), 420), dialog.getHeight());
         dialog.setLocationRelativeTo(Workbench.getFrame());
         dialog.setVisible(true);
     }
@@ -54,7 +57,7 @@ public class BlockEditor<M extends DataModel> implements PropertyChangeListener,
     public void confirm() {
         try {
             propertiesP.storeValues();
-            if (valueP != null) valueP.storeValues(model, object);
+            if (valueP != null && canEditValues()) valueP.storeValues(model, object);
             dialog.dispose();
         } catch (PropertyVetoException e) {
             JOptionPane.showMessageDialog(dialog, e.getMessage());

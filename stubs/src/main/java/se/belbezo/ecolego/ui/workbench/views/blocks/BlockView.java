@@ -1,11 +1,12 @@
 /* Stand-in for the host framework: a table of every block of the project (name, type, subsystem, category, tags,
-   value or content, unit) with a filter panel. */
+   value or content, unit) with a filter panel; selected rows become the selected data objects. */
 package se.belbezo.ecolego.ui.workbench.views.blocks;
 
 import java.util.*;
 import java.util.stream.Collectors;
 import se.belbezo.ecolego.domain.EcolegoIndexList;
 import se.belbezo.ecolego.domain.EntryDataObject;
+import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.ecolego.ui.workbench.views.AbstractTableView;
 import se.belbezo.ecolego.ui.workbench.views.IFilterView;
 import se.belbezo.facilialib.domain.common.*;
@@ -13,6 +14,11 @@ import se.belbezo.facilialib.domain.common.*;
 public class BlockView extends AbstractTableView {
 	public BlockView() {
 		super(new String[] { "Name", "Type", "Subsystem", "Category", "Tags", "Value", "Unit" }, BlockView::cell);
+		table.getSelectionModel().addListSelectionListener(e -> {
+			if (!e.getValueIsAdjusting() && table.getSelectedRowCount() > 0)
+				EcolegoWorkbench.getSelectionManager().setSelectedDataObjects(Arrays.stream(table.getSelectedRows())
+						.mapToObj(r -> (IDataObject) tableModel.getRow(table.convertRowIndexToModel(r))).toList());
+		});
 	}
 
 	@Override

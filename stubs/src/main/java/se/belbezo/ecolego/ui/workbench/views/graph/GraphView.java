@@ -24,6 +24,7 @@ import se.belbezo.ecolego.domain.model.DataObjectFactory;
 import se.belbezo.ecolego.domain.model.EcolegoProject;
 import se.belbezo.ecolego.presentation.model.EcolegoGraph;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
+import se.belbezo.ecolego.util.GUIUtil;
 import se.belbezo.facilialib.domain.common.ISubSystem;
 import se.belbezo.facilialib.gui.component.AbstractPopupMenuFactory;
 
@@ -40,6 +41,7 @@ public class GraphView extends AbstractView {
 		graphComponent.setToolTips(true);
 		add(graphComponent, BorderLayout.CENTER);
 		putShared("get-from-library", "add-group");
+		put("get-from-library", () -> GUIUtil.getFromLibrary(current));
 		put("edit", () -> edit(selected()));
 		put("toggle-enabled", () -> toggleEnabled(selected()));
 		put("delete", () -> delete(selected()));

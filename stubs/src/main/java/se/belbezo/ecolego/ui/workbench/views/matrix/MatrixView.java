@@ -14,6 +14,7 @@ import se.belbezo.ecolego.domain.Connector;
 import se.belbezo.ecolego.domain.SubSystem;
 import se.belbezo.ecolego.domain.block.IConnection;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
+import se.belbezo.ecolego.util.GUIUtil;
 import se.belbezo.facilialib.domain.common.IDataObject;
 import se.belbezo.facilialib.domain.common.ISubSystem;
 import se.belbezo.facilialib.gui.component.AbstractPopupMenuFactory;
@@ -30,6 +31,7 @@ public class MatrixView extends AbstractView {
 	public MatrixView() {
 		add(scroll, BorderLayout.CENTER);
 		putShared("get-from-library", "insert-above", "insert-below", "cut", "copy", "paste");
+		put("get-from-library", () -> GUIUtil.getFromLibrary(current));
 		put("edit", () -> edit(focusedObject()));
 		put("toggle-enabled", () -> toggleEnabled(focusedObject()));
 		put("delete", () -> delete(focusedObject()));
