@@ -25,6 +25,7 @@ import se.belbezo.ecolego.domain.model.EcolegoProject;
 import se.belbezo.ecolego.presentation.model.EcolegoGraph;
 import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
+import se.belbezo.ecolego.util.GUIUtil;
 import se.belbezo.facilialib.domain.common.ISubSystem;
 import se.belbezo.facilialib.gui.component.AbstractPopupMenuFactory;
 
@@ -43,6 +44,7 @@ public class GraphView extends AbstractView {
 		putShared("get-from-library", "add-group");
 		put("add-group", () -> { if (!graph.isSelectionEmpty()) graph.setSelectionCell(graph.groupCells(null, 10, graph.getSelectionCells())); });
 		graph.getSelectionModel().addListener(mxEvent.CHANGE, (sender, e) -> select(Arrays.stream(graph.getSelectionCells()).map(c -> graph.getObject((mxCell) c)).toList()));
+		put("get-from-library", () -> GUIUtil.getFromLibrary(current));
 		put("edit", () -> edit(selected()));
 		put("toggle-enabled", () -> toggleEnabled(selected()));
 		put("delete", () -> delete(selected()));

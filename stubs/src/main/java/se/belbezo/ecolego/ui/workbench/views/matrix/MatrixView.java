@@ -20,6 +20,7 @@ import se.belbezo.ecolego.domain.model.DataObjectFactory;
 import se.belbezo.ecolego.domain.model.EcolegoProject;
 import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
+import se.belbezo.ecolego.util.GUIUtil;
 import se.belbezo.facilialib.domain.common.IDataObject;
 import se.belbezo.facilialib.domain.common.ISubSystem;
 import se.belbezo.facilialib.gui.component.AbstractPopupMenuFactory;
@@ -52,6 +53,7 @@ public class MatrixView extends AbstractView {
 		put("insert-above", () -> insert(0));
 		put("insert-below", () -> insert(1));
 		EcolegoWorkbench.getSelectionManager().addPropertyChangeListener("selected-sub-system", e -> refresh());
+		put("get-from-library", () -> GUIUtil.getFromLibrary(current));
 		put("edit", () -> edit(focusedObject()));
 		put("toggle-enabled", () -> toggleEnabled(focusedObject()));
 		put("delete", () -> delete(focusedObject()));
