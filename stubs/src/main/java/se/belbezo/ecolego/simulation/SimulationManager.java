@@ -1,6 +1,6 @@
 /* Stand-in for the host framework: the shared simulation queue. Tasks run one at a time on a worker thread (the plain
-   engine of Task); results go into the project's ResultModel; task, state and error events and the "idle" property
-   change reach their listeners on the event dispatch thread. */
+   engine of Task); results go into the project's ResultModel; task, state and error events and the "idle" and
+   "progress" (percent of the running task) property changes reach their listeners on the event dispatch thread. */
 package se.belbezo.ecolego.simulation;
 
 import java.awt.EventQueue;
@@ -47,26 +47,25 @@ public class SimulationManager {
 					taskListeners.forEach(l -> l.taskStarted(task));
 					fire(task.getName() + ": simulating...", false);
 				});
-				if (!task.isCancelled()) task.run();
+				if (!task.isCancelled()) task.run(p -> edt(() -> pcs.firePropertyChange("progress", -1, p)));
 				edt(() -> finish(task));
 			});
 		});
 	}
 
 	private void finish(Task task) {
-		if (task.isCancelled()) {
-			fire(task.getName() + ": simulation stopped", false);
-		} else {
+		String message = task.getName() + ": simulation stopped";
+		if (!task.isCancelled()) {
 			ResultModel results = task.getProject().getSimulationModel().getResultModel();
-			results.clear();
-			task.results.forEach(results::addRun);
+			results.setResults(task.results, task.scenarios, task.draws);
 			task.errors.forEach(error -> fire(error, true));
 			taskListeners.forEach(l -> l.taskCompleted(task));
-			fire(task.getName() + ": simulation completed, " + task.results.size() + " outputs, " + task.errors.size() + " errors", false);
+			message = task.getName() + ": simulation completed, " + task.scenarios.size() + " realisations of " + task.results.size() + " outputs, " + task.errors.size() + " errors";
 		}
 		tasks.remove(task);
 		taskListeners.forEach(l -> l.taskRemoved(task));
 		fireIdle();
+		fire(message, false);
 	}
 
 	private void fire(String message, boolean error) {

@@ -36,6 +36,7 @@ public class DataModel extends Bean {
         outputs.addPropertyChangeListener(forward);
         scenarios.setOwner(this);
         scenarios.addPropertyChangeListener(forward);
+        projectProperties.setOwner(this);
     }
 
     public EcolegoProject getProject() { return project; }

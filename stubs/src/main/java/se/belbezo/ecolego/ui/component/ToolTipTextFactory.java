@@ -1,12 +1,10 @@
 /* Stand-in for the host framework: tells in a tool tip why a project's model can't be run. */
 package se.belbezo.ecolego.ui.component;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import se.belbezo.ecolego.domain.EntryDataObject;
 import se.belbezo.ecolego.domain.model.DataModel;
-import se.belbezo.ecolego.domain.model.SimulationSettings;
 import se.belbezo.ecolego.ui.component.table.ValidatableHighlighter;
 
 public class ToolTipTextFactory {
@@ -14,11 +12,7 @@ public class ToolTipTextFactory {
 
     /** One line per reason the model can't be run; null when there is none. */
     public static String getToolTip(DataModel dataModel) {
-        List<String> reasons = new ArrayList<>();
-        if (!dataModel.getProjectProperties().canRun()) reasons.add("The project is not set to be run.");
-        SimulationSettings settings = dataModel.getSimulationSettings();
-        Double start = settings.getStartTime(), end = settings.getEndTime();
-        if (start == null || end == null || start >= end) reasons.add("The end time must come after the start time.");
+        List<String> reasons = dataModel.getProjectProperties().getErrors();
         List<String> missing = dataModel.getFinder().getByTypes(EntryDataObject.class).stream()
                 .filter(e -> e.isImplicitlyEnabled() && !ValidatableHighlighter.isValid(e))
                 .map(EntryDataObject::getName).collect(Collectors.toList());

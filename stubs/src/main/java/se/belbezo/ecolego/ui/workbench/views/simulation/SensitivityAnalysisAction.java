@@ -1,11 +1,20 @@
-/* Stand-in for the host framework: sensitivity analysis settings; this version's plain simulation engine does no
-   sensitivity analysis, and the action says so. */
+/* Stand-in for the host framework: the sensitivity analysis setting of the selected project's simulation settings
+   (a sensitivity analysis run draws its realisations as a probabilistic one does). */
 package se.belbezo.ecolego.ui.workbench.views.simulation;
 
-import se.belbezo.ecolego.domain.model.EcolegoProject;
+import javax.swing.*;
+import se.belbezo.ecolego.domain.model.*;
 import se.belbezo.ecolego.ui.workbench.actions.ProjectAction;
+import se.belbezo.facilialib.gui.workbench.Workbench;
 
 public class SensitivityAnalysisAction extends ProjectAction {
 	public SensitivityAnalysisAction() { super("SensitivityAnalysisAction"); }
-	protected void perform(EcolegoProject p) { message("The simulation engine of this version does no sensitivity analysis."); }
+
+	protected void perform(EcolegoProject p) {
+		SimulationSettings s = p.getDataModel().getSimulationSettings();
+		JCheckBox on = new JCheckBox("Sensitivity analysis", s.isSensitivityAnalysis());
+		if (JOptionPane.showConfirmDialog(Workbench.getFrame(), on, (String) getValue(NAME), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) return;
+		if (on.isSelected()) s.setSensitivityAnalysis(true);
+		else if (s.isSensitivityAnalysis()) s.setDeterministic(true);
+	}
 }

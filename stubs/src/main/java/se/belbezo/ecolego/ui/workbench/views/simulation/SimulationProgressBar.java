@@ -1,4 +1,4 @@
-/* Stand-in for the host framework: shows whether simulations are running, and the last simulation state message. */
+/* Stand-in for the host framework: shows the running task's progress and the last simulation state message. */
 package se.belbezo.ecolego.ui.workbench.views.simulation;
 
 import javax.swing.JProgressBar;
@@ -9,10 +9,13 @@ public class SimulationProgressBar extends JProgressBar implements ISimulationLi
 	public SimulationProgressBar() {
 		setStringPainted(true);
 		setString("");
+		SimulationManager.getInstance().addPropertyChangeListener(e -> {
+			if ("progress".equals(e.getPropertyName())) setValue((Integer) e.getNewValue());
+		});
 	}
 
 	public void simulationStateChange(SimulationEvent event) {
-		setIndeterminate(!SimulationManager.getInstance().isIdle());
+		if (!SimulationManager.getInstance().isIdle()) setValue(0);
 		setString(event.getMessage());
 	}
 
