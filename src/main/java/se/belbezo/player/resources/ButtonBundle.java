@@ -29,7 +29,7 @@ public class ButtonBundle extends ListResourceBundle {
         contents =
         new Object[][] {
             { "ProjectPropertiesAction.name", EcolegoLabels.dottify(EcolegoLabels.PROJECT_PROPERTIES_TYPE)},
-            { "ProjectPropertiesAction.mnemonics", new Integer(KeyEvent.VK_P) },
+            { "ProjectPropertiesAction.mnemonic", new Integer(KeyEvent.VK_P) },
             { "ProjectPropertiesAction.icon", Resources.getImageIcon("se/belbezo/ecolego/resources/images/toolbar/small/Edit16.png")},
             { "ProjectPropertiesAction.largeIcon", Resources.getImageIcon("se/belbezo/ecolego/resources/images/toolbar/Edit24.png")},
             { "ProjectPropertiesAction.accelerator", KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0) },

@@ -9,6 +9,8 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 import se.belbezo.facilialib.resources.Resources;
 
@@ -35,6 +37,16 @@ public class ActionRepository {
 			};
 			placeholder.setEnabled(false);
 			return placeholder;
+		});
+	}
+
+	/** Binds the registered actions' accelerators in the component's window. */
+	public static void bindAccelerators(JComponent component) {
+		actions.forEach((id, action) -> {
+			if (action.getValue(Action.ACCELERATOR_KEY) instanceof KeyStroke key) {
+				component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, id);
+				component.getActionMap().put(id, action);
+			}
 		});
 	}
 

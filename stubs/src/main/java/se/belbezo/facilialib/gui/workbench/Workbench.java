@@ -191,6 +191,7 @@ public abstract class Workbench {
 	}
 
 	protected void showFrame() {
+		ActionRepository.bindAccelerators(frame.getRootPane());
 		frame.setVisible(true);
 	}
 
