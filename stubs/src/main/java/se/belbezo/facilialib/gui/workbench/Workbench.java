@@ -192,6 +192,7 @@ public abstract class Workbench {
 	}
 
 	protected void showFrame() {
+		ActionRepository.bindAccelerators(frame.getRootPane());
 		frame.setVisible(true);
 	}
 
