@@ -75,7 +75,7 @@ public class ButtonBundle extends ListResourceBundle {
         { "ManageLibraryAction", "Manage library...", "Show the installed model library" },
         { "CheckForLibraryUpdatesAction", "Check for library updates", "Look for a newer model library" },
         { "UpdateAction", "Update", "Install the newer version" },
-        { "CreateScenarioAction", "Create scenario", "Make a scenario of the selected objects" },
+        { "CreateScenarioAction", "Create scenario", "Add a scenario to the project" },
         { "SimulationSettingsAction", "Simulation settings...", "Edit the simulation settings" },
         { "ProbabilisticSettingsAction", "Probabilistic settings...", "Edit the probabilistic settings" },
         { "SensitivityAnalysisAction", "Sensitivity analysis...", "Edit the sensitivity analysis settings" },

@@ -103,6 +103,7 @@ public class AddIndexDialog implements IConfirmable
     public IIndex showDialog(EcolegoIndexList list)
     {
         setModel(list);
+        checkActions();
         dialog.setTitle(String.format(PlayerMessages
                 .getString("AddIndexDialog.Title"), list.getName()));
         dialog.setVisible(true);

@@ -31,6 +31,7 @@ import se.belbezo.ecolego.ui.workbench.EcolegoWorkbench;
 import se.belbezo.ecolego.ui.workbench.actions.HelpAction;
 import se.belbezo.ecolego.util.Util;
 import se.belbezo.facilialib.domain.common.IDataObject;
+import se.belbezo.facilialib.domain.common.IIndex;
 import se.belbezo.facilialib.domain.common.IMaterial;
 import se.belbezo.facilialib.gui.component.ComponentFactory;
 import se.belbezo.facilialib.gui.component.TogglePanel;
@@ -147,6 +148,7 @@ public class PlayerContextView extends AbstractPlayerView {
 	public Action[] createActions() {
 		ActionRepository.registerAction(ACTION_ADD_CONTAMINANT,
 				new AddContaminantAction());
+		ActionRepository.registerAction(ACTION_ADD_INDEX, new AddIndexAction());
 
 		Action[] actions = new Action[] { ActionRepository.get("new-project"),
 				ActionRepository.get("open-project"),
@@ -154,6 +156,7 @@ public class PlayerContextView extends AbstractPlayerView {
 				ActionRepository.get("save-as-project"),
 				ActionRepository.get("save-assessment"),
 				ActionRepository.get(ACTION_ADD_CONTAMINANT),
+				ActionRepository.get(ACTION_ADD_INDEX),
 				ActionRepository.get("show-preferences"),
 				new HelpAction(getClass()) };
 
@@ -202,6 +205,9 @@ public class PlayerContextView extends AbstractPlayerView {
 			if (newProject != null) {
 				newProject.addPropertyChangeListener(indexHandler);
 
+			}
+			if (scenarioP != null) {
+				scenarioP.notifyProjectChanged(oldProject, newProject);
 			}
 			refresh();
 		}
@@ -341,6 +347,22 @@ public class PlayerContextView extends AbstractPlayerView {
 						ex.printStackTrace();
 					}
 				}
+			}
+		}
+	}
+
+	public class AddIndexAction extends AbstractAction {
+		public AddIndexAction() {
+			ActionRepository.decorate(this, "AddIndexAction");
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			IndexPanel panel = indexPanels.get(indicesTP != null ? indicesTP
+					.getSelectedIndex() : 0);
+			IIndex index = AddIndexDialog.getInstance().showDialog(
+					panel.tableModel.list);
+			if (index != null) {
+				panel.tableModel.list.add(index);
 			}
 		}
 	}

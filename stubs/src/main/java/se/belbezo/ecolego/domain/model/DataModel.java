@@ -58,6 +58,7 @@ public class DataModel extends Bean {
         boolean old = validationEnabled;
         validationEnabled = b;
         pcs.firePropertyChange("validationEnabled", old, b);
+        indexListModel.validated();
     }
 
     public static DataModel getDataModel(IDataObject o) { return find(o); }

@@ -1,17 +1,17 @@
-/* Stand-in for the host framework: asks for a name and adds a scenario of that name to the selected project's list. */
+/* Stand-in for the host framework: adds a scenario with a name of its own to the selected project's data model. */
 package se.belbezo.ecolego.ui.workbench.actions;
 
-import javax.swing.*;
+import se.belbezo.ecolego.domain.Scenario;
+import se.belbezo.ecolego.domain.model.DataModel;
+import se.belbezo.ecolego.domain.model.DataObjectFactory;
 import se.belbezo.ecolego.domain.model.EcolegoProject;
-import se.belbezo.ecolego.ui.workbench.views.scenario.ScenarioView;
-import se.belbezo.facilialib.gui.workbench.Workbench;
+import se.belbezo.ecolego.ui.component.EcolegoLabels;
 
 public class CreateScenarioAction extends ProjectAction {
 	public CreateScenarioAction() { super("CreateScenarioAction"); }
 
 	protected void perform(EcolegoProject project) {
-		DefaultListModel<String> scenarios = ScenarioView.scenarios(project);
-		String name = JOptionPane.showInputDialog(Workbench.getFrame(), "Scenario name:", "Scenario " + (scenarios.size() + 1));
-		if (name != null && !name.isBlank() && !scenarios.contains(name.trim())) scenarios.addElement(name.trim());
+		DataModel model = project.getDataModel();
+		model.addScenario(new Scenario(DataObjectFactory.createName(EcolegoLabels.SCENARIO, model.getScenarios())));
 	}
 }
