@@ -51,7 +51,7 @@ public class BlockView extends AbstractTableView {
 				if (!e.getIndexLists().isEmpty())
 					return e.getIndexLists().stream().map(EcolegoIndexList::getName).collect(Collectors.joining(" x ", "[", "]"));
 				Object v = e.getValue();
-				return v instanceof double[][] rows ? rows.length + " rows" : v;
+				return v instanceof double[][] rows ? rows.length + " rows" : v instanceof Number ? se.belbezo.ecolego.util.RendererUtil.format(v) : v;
 			default: return e == null || e.getUnit() == null ? null : e.getUnit().getName();
 		}
 	}
