@@ -434,6 +434,8 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
 			if (valueP != null) {
 				valuePanelContainer.add(valueP.getView(), BorderLayout.CENTER);
 			}
+			valuePanelContainer.revalidate();
+			valuePanelContainer.repaint();
 		}
 	}
         

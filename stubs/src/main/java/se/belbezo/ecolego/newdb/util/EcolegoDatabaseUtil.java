@@ -16,8 +16,10 @@ public class EcolegoDatabaseUtil {
         return entry.getName() + (indices.length == 0 ? "" : Arrays.stream(indices).map(String::valueOf).collect(Collectors.joining(",", "[", "]")));
     }
 
-    /** The record value for the entry's type; null for types that take no number. */
+    /** The record value for the entry's type (the rows [[x, y], ...] of a lookup table); null for types that take no number. */
     public static Object parse(EntryDataObject<?> entry, String value) {
+        if (entry instanceof LookupTable) return Arrays.stream(value.replaceAll("^\\[\\[|\\]\\]$", "").split("\\], \\[")).map(r -> Arrays.stream(r.split(","))
+            .mapToDouble(v -> Double.parseDouble(v.trim())).toArray()).toArray(double[][]::new);
         if (entry instanceof EcolegoParameter || entry instanceof ModelInterfaceBlock) return Double.valueOf(value);
         return entry instanceof TimePoint ? new TimePointValue(Double.parseDouble(value)) : null;
     }

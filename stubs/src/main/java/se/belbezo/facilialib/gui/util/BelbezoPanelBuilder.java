@@ -21,7 +21,13 @@ public class BelbezoPanelBuilder extends PanelBuilder {
 		setComponentFactory(new ComponentFactoryDelegate());
 	}
 
-	/** The Forms component factory the builders (and forms of the views) use: the Forms default one. */
+	/** The Forms component factory the builders (and forms of the views) use: the Forms default one, with titles
+	    aligned left so that a separator can be made from one. */
 	public static class ComponentFactoryDelegate extends DefaultComponentFactory {
+		public javax.swing.JLabel createTitle(String text) {
+			javax.swing.JLabel label = super.createTitle(text);
+			label.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
+			return label;
+		}
 	}
 }

@@ -16,7 +16,7 @@ import se.belbezo.facilialib.gui.component.AbstractPanel;
 
 @SuppressWarnings({"serial", "unchecked"})
 public class LookupTableValuePanel extends AbstractPanel implements IValuePanel {
-    /** The one interpolation the simulation uses: linear, constant outside the table; not cyclic. */
+    /** The interpolation of the table (LookupTable.LINEAR, STEP, in this order) and whether it repeats. */
     protected JComboBox<String> optionCB;
     protected JCheckBox cyclicCB;
     protected DimensionPanel dimensionP;
@@ -31,10 +31,8 @@ public class LookupTableValuePanel extends AbstractPanel implements IValuePanel 
     protected String[] columns() { return new String[] {"X", "Y"}; }
 
     protected void createComponents() {
-        optionCB = new JComboBox<>(new String[] {"Linear"});
-        optionCB.setEnabled(false);
+        optionCB = new JComboBox<>(new String[] {"Linear", "Step"});
         cyclicCB = new JCheckBox();
-        cyclicCB.setEnabled(false);
         indexP = new IndexPanel();
         indexP.addChangeListener(e -> showRows());
         table = new JTable(rows = new DefaultTableModel(columns(), 0) {
@@ -74,9 +72,19 @@ public class LookupTableValuePanel extends AbstractPanel implements IValuePanel 
         shown = null;
         if (dimensionP != null) dimensionP.readValues(entry);
         indexP.readValues(entry);
+        if (entry == null) return;
+        optionCB.setSelectedIndex(LookupTable.STEP.equals(((LookupTable) entry).getInterpolation()) ? 1 : 0);
+        cyclicCB.setSelected(((LookupTable) entry).isCyclic());
     }
 
     public void storeValues(DataModel model, IDataObject d) {
+        storeRows();
+        if (entry == null) return;
+        ((LookupTable) entry).setInterpolation(optionCB.getSelectedIndex() == 1 ? LookupTable.STEP : LookupTable.LINEAR);
+        ((LookupTable) entry).setCyclic(cyclicCB.isSelected());
+    }
+
+    private void storeRows() {
         if (table.isEditing()) table.getCellEditor().stopCellEditing();
         if (entry != null && shown != null && modified)
             entry.setValue(shown, rows.getDataVector().stream().map(r -> r.stream().mapToDouble(v -> ((Number) v).doubleValue()).toArray()).toArray(double[][]::new));
@@ -86,7 +94,7 @@ public class LookupTableValuePanel extends AbstractPanel implements IValuePanel 
     public void release() { readValues(null, null); }
 
     private void showRows() {
-        storeValues(null, null);
+        storeRows();
         shown = indexP.getIndices();
         rows.setRowCount(0);
         double[][] v = entry == null ? null : entry.getValue(shown);

@@ -3,10 +3,13 @@ package se.belbezo.ecolego.ui.workbench.editors.blocks;
 
 import java.awt.FlowLayout;
 import javax.swing.*;
+import se.belbezo.ecolego.domain.TimeSeries;
+import se.belbezo.ecolego.domain.model.DataModel;
+import se.belbezo.facilialib.domain.common.IDataObject;
 
 @SuppressWarnings("serial")
 public class TimeSeriesValuePanel extends LookupTableValuePanel {
-    /** What the simulation does with the rows: linear interpolation, constant outside the series. */
+    /** The mode (TimeSeries.ABSOLUTE, RELATIVE, in this order) and the interpolation of the series. */
     protected JComboBox<String> modeCB, interpolationCB;
 
     protected String[] columns() { return new String[] {"Time", "Value"}; }
@@ -14,8 +17,17 @@ public class TimeSeriesValuePanel extends LookupTableValuePanel {
     protected void createComponents() {
         super.createComponents();
         interpolationCB = optionCB;
-        modeCB = new JComboBox<>(new String[] {"Constant outside the series"});
-        modeCB.setEnabled(false);
+        modeCB = new JComboBox<>(new String[] {"Absolute", "Relative"});
+    }
+
+    public void readValues(DataModel model, IDataObject d) {
+        super.readValues(model, d);
+        if (d instanceof TimeSeries t) modeCB.setSelectedIndex(TimeSeries.RELATIVE.equals(t.getMode()) ? 1 : 0);
+    }
+
+    public void storeValues(DataModel model, IDataObject d) {
+        super.storeValues(model, d);
+        if (d instanceof TimeSeries t) t.setMode(modeCB.getSelectedIndex() == 1 ? TimeSeries.RELATIVE : TimeSeries.ABSOLUTE);
     }
 
     protected JPanel buildOptionsPanel() {
