@@ -25,7 +25,7 @@ public class RadionuclideDatabase {
         try {
             for (String line : Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8)) {
                 String[] f = line.split(",");
-                if (line.isBlank() || line.startsWith("#") || f.length < 3 || f[2].trim().matches("[A-Za-z_ -]+")) continue;
+                if (line.isBlank() || line.startsWith("#") || f.length < 3 || !f[1].trim().matches("\\d+\\w*")) continue;
                 l.add(new DefaultNuclide(f[0].trim(), f[1].trim(), Double.parseDouble(f[2].trim())));
             }
         } catch (IOException | NumberFormatException e) {

@@ -175,6 +175,8 @@ public class AddContaminantDialog implements IConfirmable
                 boolean radionuclide = isRadionuclide();
                 nameTF.setEnabled(!radionuclide);
                 radionuclideP.setVisible(radionuclide);
+                setMaterial(radionuclide ? (IMaterial)isotopeCB.getSelectedItem() : getGenericMaterial());
+                checkActions();
                 synchronizeNameAndRadionuclide();
             }
         });
@@ -343,6 +345,7 @@ public class AddContaminantDialog implements IConfirmable
             readSymbolsTask.cancel(true);
         }
         isotopeModel.removeAllElements();
+        nameTF.setText("");
         material = null;        
     }
    
