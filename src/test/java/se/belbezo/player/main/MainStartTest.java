@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,6 +14,8 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
+import se.belbezo.ecolego.io.EcolegoWorkspacePersistence;
+import se.belbezo.facilialib.io.util.IOUtil;
 import se.belbezo.player.PlayerTestSupport;
 import se.belbezo.player.ui.PlayerViewManager;
 import se.belbezo.player.ui.PlayerWorkbench;
@@ -42,5 +47,18 @@ class MainStartTest {
 				"player-option", "player-output", "player-simulation", "player-result-charts",
 				"player-result-tables", "player-report"), ids);
 		assertEquals(PlayerContextView.ID, selected[0]);
+	}
+
+	@Test
+	void firstStartUnpacksTheRadionuclideDatabaseAndLaterStartsKeepIt() throws Exception {
+		PlayerTestSupport.start();
+		File dir = EcolegoWorkspacePersistence.getUserDatabaseDir();
+		IOUtil.deleteRecursively(dir);
+		new Main().initDB();
+		File csv = new File(dir, "nuclides.csv");
+		assertTrue(Files.readString(csv.toPath()).contains("\nCs,137,"));
+		Files.writeString(csv.toPath(), "# kept\n", StandardOpenOption.APPEND);
+		new Main().initDB();
+		assertTrue(Files.readString(csv.toPath()).endsWith("# kept\n"));
 	}
 }
