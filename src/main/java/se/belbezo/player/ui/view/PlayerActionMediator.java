@@ -102,7 +102,10 @@ public class PlayerActionMediator extends WorkbenchMediator implements ITaskList
         boolean projectSelected = project != null;
         ActionRepository.setEnabled("show-project-properties", projectSelected);
         ActionRepository.setEnabled("add-contaminant", projectSelected);
-        ActionRepository.setEnabled("database", projectSelected);
+        // Only disabled here: PlayerParameterView enables "database" while a parameter is selected.
+        if (!projectSelected) {
+            ActionRepository.setEnabled("database", false);
+        }
         ActionRepository.setEnabled("show-simulation-settings", projectSelected);
         ActionRepository.setEnabled("show-probabilistic-settings", projectSelected);
         ActionRepository.setEnabled("show-sensitivity-analysis-settings", projectSelected);

@@ -1,5 +1,5 @@
 /* Stand-in for the host framework: a table of an entry's values, one row per index combination (one row for a
-   scalar); edits are written back by storeValues. The tool bar holds the editing tools. */
+   scalar), and a parameter's distribution; edits are written back by storeValues. The tool bar holds the editing tools. */
 package se.belbezo.ecolego.ui.workbench.editors.blocks;
 
 import java.awt.BorderLayout;
@@ -57,6 +57,7 @@ public class BlockValuePanel extends AbstractPanel implements IValuePanel {
         model.entry = e;
         model.combos = e == null ? List.of() : DomainUtil.getIndexCombinations(e);
         model.values = model.combos.stream().map(c -> e.getValue(c)).toArray();
+        table.putClientProperty("distribution", e instanceof EcolegoParameter p ? Objects.toString(p.getDistribution(), "") : null);
         model.fireTableStructureChanged();
     }
 
@@ -65,6 +66,9 @@ public class BlockValuePanel extends AbstractPanel implements IValuePanel {
         EntryDataObject e = model.entry;
         for (int r = 0; e != null && r < model.combos.size(); r++)
             if (!Objects.equals(model.values[r], e.getValue(model.combos.get(r)))) e.setValue(model.combos.get(r), model.values[r]);
+        Object pdf = table.getClientProperty("distribution");
+        if (e instanceof EcolegoParameter p && pdf != null && !pdf.equals(Objects.toString(p.getDistribution(), "")))
+            p.setDistribution(pdf.equals("") ? null : (String) pdf);
     }
 
     public void release() { readValues(null, null); }

@@ -41,8 +41,21 @@ public class EditingToolContainer {
         });
     }
 
-    /** Probability distributions are not kept in this program's project data, so the tool is disabled. */
-    public void addPDFTool() { tool("PDF", null).setEnabled(false); }
+    /** Edits the parameter's distribution, which the value panel keeps in the table's "distribution" property ("" for
+        none, null for an entry that takes none). */
+    public void addPDFTool() {
+        String n = "\\s*[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?\\s*";
+        JButton pdf = tool("PDF...", e -> {
+            String s = (String) JOptionPane.showInputDialog(table, "normal(mean, sd), lognormal(mean, sd), uniform(min, max),"
+                + " triangular(min, mode, max) or empty", "PDF", JOptionPane.PLAIN_MESSAGE, null, null, table.getClientProperty("distribution"));
+            if (s == null) return;
+            if (s.isBlank() || s.trim().matches("((log)?normal|uniform)\\(" + n + "," + n + "\\)|triangular\\(" + n + "," + n + "," + n + "\\)"))
+                table.putClientProperty("distribution", s.trim());
+            else JOptionPane.showMessageDialog(table, "Not a distribution: " + s);
+        });
+        pdf.setEnabled(false);
+        table.addPropertyChangeListener("distribution", e -> pdf.setEnabled(e.getNewValue() != null));
+    }
 
     /** Adds a row after the selected one (first when none is selected); removes the selected rows. */
     public void addLookupTableTool() {
