@@ -157,6 +157,7 @@ class ProjectFile {
             case "subsystem" -> {
                 SubSystem s = f[2] == null ? m.getRootSubSystem() : f[7] != null ? new ExternalSubSystem(f[3], new File(f[7])) : new SubSystem(f[3]);
                 if (f[2] != null) ((SubSystem) ids.get(f[2])).addChild(s);
+                else try { s.setName(f[3]); } catch (java.beans.PropertyVetoException e) { throw new IllegalArgumentException(e); }
                 s.setFullName(f[8]);
                 init(s, f[1], b(f[4]), b(f[5]), f[6], ids);
             }

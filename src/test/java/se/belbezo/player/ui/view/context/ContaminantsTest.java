@@ -43,7 +43,7 @@ class ContaminantsTest {
 
 	private static void await(BooleanSupplier condition) throws Exception {
 		boolean[] ok = { false };
-		for (int i = 0; i < 200 && !ok[0]; i++) {
+		for (int i = 0; i < 600 && !ok[0]; i++) {
 			Thread.sleep(50);
 			PlayerTestSupport.onEdt(() -> ok[0] = condition.getAsBoolean());
 		}

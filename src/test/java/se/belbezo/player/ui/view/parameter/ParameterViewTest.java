@@ -137,11 +137,11 @@ class ParameterViewTest {
 	@Test
 	void listsWhatGetDataLetsThroughUnderOrderedHeaders() throws Exception {
 		DataObjectFinder finder = open();
-		assertEquals(List.of("Root", "T_closure", "T_release", "Soil", "Inventory", "k_soil", "Water", "Kd"), rows());
+		assertEquals(List.of("Model", "T_closure", "T_release", "Soil compartment", "Inventory", "k_soil", "Water compartment", "Kd"), rows());
 		assertSame(finder.getByName("T_closure"), view.getList().getSelectedValue());
 		// The mediator enabled "database" whenever a project was selected, a time point too.
 		assertFalse(ActionRepository.get("database").isEnabled());
-		assertEquals("Water - Sediment", AbstractPlayerDataView.getText(finder.getByName("Sediment")));
+		assertEquals("Water compartment - Sediment layer", AbstractPlayerDataView.getText(finder.getByName("Sediment")));
 
 		PlayerTestSupport.onEdt(() -> {
 			finder.getByName("Runoff").setVisible(false);
@@ -152,7 +152,7 @@ class ParameterViewTest {
 			((GeneralVariable) finder.getByName("Rate_choice")).setSelectedObject((EcolegoParameter) finder.getByName("Precipitation"), new Object[0]);
 			view.refreshModel();
 		});
-		assertEquals(List.of("Root", "Precipitation", "T_closure", "Soil", "k_soil"), rows());
+		assertEquals(List.of("Model", "Precipitation", "T_closure", "Soil compartment", "k_soil"), rows());
 
 		PlayerTestSupport.onEdt(() -> view.getList().setSelectedValue(finder.getByName("Soil"), false));
 		assertFalse(ActionRepository.get("database").isEnabled());
@@ -165,22 +165,22 @@ class ParameterViewTest {
 		field.setAccessible(true);
 		PlayerDataFilterPanel filters = (PlayerDataFilterPanel) field.get(view);
 		PlayerTestSupport.onEdt(() -> filters.nameTF.setText("k"));
-		assertEquals(List.of("Soil", "k_soil", "Water", "Kd"), rows());
+		assertEquals(List.of("Soil compartment", "k_soil", "Water compartment", "Kd"), rows());
 		PlayerTestSupport.onEdt(() -> {
 			filters.nameTF.setText("");
 			pick(filters.categoryCB, "Source");
 		});
-		assertEquals(List.of("Soil", "Inventory"), rows());
+		assertEquals(List.of("Soil compartment", "Inventory"), rows());
 		PlayerTestSupport.onEdt(() -> {
 			pick(filters.categoryCB, "All categories");
 			pick(filters.tagP.getComboBox(), "water");
 		});
-		assertEquals(List.of("Water", "Kd"), rows());
+		assertEquals(List.of("Water compartment", "Kd"), rows());
 		PlayerTestSupport.onEdt(() -> {
 			((JButton) filters.tagP.getButtonPanel().getComponent(0)).doClick();
 			pick(filters.subSystemCB, "Soil");
 		});
-		assertEquals(List.of("Soil", "Inventory", "k_soil"), rows());
+		assertEquals(List.of("Soil compartment", "Inventory", "k_soil"), rows());
 
 		DataObjectFinder finder = open();
 		assertSame(finder.getByName("Soil"), filters.subSystemCB.getItemAt(2));
