@@ -1,4 +1,5 @@
-/* Stand-in for the host framework: a plain line-based project file: one tab-separated record per line, objects referenced by id. */
+/* Stand-in for the host framework: a plain line-based project file: one tab-separated record per line, objects referenced by id. An
+   assessment (.eas) adds the results records, which alone make a results archive. */
 package se.belbezo.ecolego.io;
 
 import java.io.*;
@@ -9,11 +10,11 @@ import java.util.stream.Collectors;
 import se.belbezo.ecolego.domain.*;
 import se.belbezo.ecolego.domain.model.*;
 import se.belbezo.ecolego.presentation.DefaultDocument;
-import se.belbezo.ecolego.simulation.model.ContextReference;
+import se.belbezo.ecolego.simulation.model.*;
 import se.belbezo.facilialib.domain.common.*;
 import se.belbezo.facilialib.domain.time.TimePointValue;
 
-class ProjectFile {
+public class ProjectFile {
     private final List<String> lines = new ArrayList<>();
 
     private void line(Object... f) {
@@ -37,6 +38,31 @@ class ProjectFile {
     private static String id(Object o) { return o == null ? null : ((IDataObject) o).getGUID(); }
     private static String names(Collection<?> c) { return c.stream().map(String::valueOf).collect(Collectors.joining(",")); }
     private static List<String> split(String s) { return s == null || s.isEmpty() ? List.of() : List.of(s.split(",")); }
+    private static String rows(double[][] v) { return Arrays.stream(v).map(r -> Arrays.stream(r).mapToObj(Double::toString).collect(Collectors.joining(" "))).collect(Collectors.joining(";")); }
+    private static double[][] rows(String s) { return Arrays.stream(s.split(";")).map(r -> Arrays.stream(r.trim().split(" ")).mapToDouble(Double::parseDouble).toArray()).toArray(double[][]::new); }
+
+    /** Writes the project's results alone: an archive. */
+    public static void writeResults(EcolegoProject p, File file) throws IOException {
+        ProjectFile w = new ProjectFile();
+        w.results(p);
+        Files.write(file.toPath(), w.lines, StandardCharsets.UTF_8);
+    }
+
+    /** Replaces the project's results by those of an archive. */
+    public static void readResults(EcolegoProject p, File file) throws IOException {
+        Map<String, IDataObject> ids = new HashMap<>();
+        p.getDataModel().getFinder().getAll().forEach(o -> ids.put(o.getGUID(), o));
+        load(file, p, ids, true);
+    }
+
+    /** Per realisation its scenario and drawn values, then the runs of each output's context. */
+    private void results(EcolegoProject p) {
+        ResultModel r = p.getSimulationModel().getResultModel();
+        for (int i = 0; i < r.getScenarios().size(); i++)
+            line("realisation", r.getScenarios().get(i), r.getDraws().get(i).entrySet().stream().map(e -> e.getKey().getGUID() + " " + e.getValue()).collect(Collectors.joining(";")));
+        for (ContextReference c : new LinkedHashSet<>(p.getDataModel().getOutputs().stream().map(OutputReference::getContext).filter(Objects::nonNull).toList()))
+            for (double[][] run : r.getRuns(c)) line("run", c.getGUID(), rows(run));
+    }
 
     static void write(EcolegoProject p, File file) throws IOException {
         ProjectFile w = new ProjectFile();
@@ -85,6 +111,7 @@ class ProjectFile {
             w.line("output", r.getDataObject().getGUID(), r.getContext() == null ? null : r.getContext().getGUID());
         for (Scenario sc : m.getScenarios()) w.line("scenario", sc.getGUID(), sc.getName(), sc.getObjects().stream().map(IDataObject::getGUID).collect(Collectors.joining(",")));
         for (DefaultDocument d : p.getPresentationModel().getDocumentModel()) w.line("document", d.getFile().getPath());
+        if (file.getName().endsWith(".eas")) w.results(p);
         Files.write(file.toPath(), w.lines, StandardCharsets.UTF_8);
     }
 
@@ -92,9 +119,7 @@ class ProjectFile {
         for (Object[] c : se.belbezo.ecolego.domain.util.DomainUtil.getIndexCombinations(e)) {
             Object v = e.getValue(c);
             if (v == null) continue;
-            String s = v instanceof double[][] ? Arrays.stream((double[][]) v).map(r -> Arrays.stream(r).mapToObj(Double::toString)
-                .collect(Collectors.joining(" "))).collect(Collectors.joining(";"))
-                : v instanceof TimePointValue ? Double.toString(((TimePointValue) v).getTime()) : v instanceof IDataObject ? id(v) : v.toString();
+            String s = v instanceof double[][] ? rows((double[][]) v) : v instanceof TimePointValue ? Double.toString(((TimePointValue) v).getTime()) : v instanceof IDataObject ? id(v) : v.toString();
             line("value", e.getGUID(), Arrays.stream(c).map(ProjectFile::id).collect(Collectors.joining(",")), s);
         }
     }
@@ -102,20 +127,33 @@ class ProjectFile {
     static EcolegoProject read(File file) throws IOException {
         String name = file.getName().replaceFirst("\\.[^.]*$", "");
         EcolegoProject p = new EcolegoProject(name);
-        DataModel m = p.getDataModel();
-        Map<String, IDataObject> ids = new HashMap<>();
+        load(file, p, new HashMap<>(), false);
+        return p;
+    }
+
+    private static void load(File file, EcolegoProject p, Map<String, IDataObject> ids, boolean resultsOnly) throws IOException {
+        Map<ContextReference, List<double[][]>> runs = new LinkedHashMap<>();
+        List<String> scenarios = new ArrayList<>();
+        List<Map<EcolegoParameter, Double>> draws = new ArrayList<>();
         int n = 0;
         try {
             for (String raw : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 n++;
                 if (raw.isBlank()) continue;
                 String[] f = Arrays.stream(raw.split("\t", -1)).map(ProjectFile::unescape).toArray(String[]::new);
-                read(f, m, ids);
+                if (f[0].equals("realisation")) {
+                    scenarios.add(f[1]);
+                    Map<EcolegoParameter, Double> d = new LinkedHashMap<>();
+                    for (String x : f[2].isEmpty() ? new String[0] : f[2].split(";")) d.put((EcolegoParameter) Objects.requireNonNull(ids.get(x.split(" ")[0]), x), Double.valueOf(x.split(" ")[1]));
+                    draws.add(d);
+                } else if (f[0].equals("run")) runs.computeIfAbsent(new ContextReference(f[1]), c -> new ArrayList<>()).add(rows(f[2]));
+                else if (resultsOnly) throw new IllegalArgumentException("Not a results record: " + f[0]);
+                else read(f, p.getDataModel(), ids);
             }
         } catch (RuntimeException e) {
             throw new IOException(file + ", line " + n + ": " + e, e);
         }
-        return p;
+        if (resultsOnly || !runs.isEmpty()) p.getSimulationModel().getResultModel().setResults(runs, scenarios, draws);
     }
 
     private static boolean b(String s) { return Boolean.parseBoolean(s); }
@@ -197,8 +235,7 @@ class ProjectFile {
                 EntryDataObject e = (EntryDataObject) ids.get(f[1]);
                 Object[] idx = split(f[2]).stream().map(ids::get).toArray();
                 Object v = e instanceof EcolegoParameter || e instanceof ModelInterfaceBlock ? Double.valueOf(f[3]) : e instanceof TimePoint ? new TimePointValue(Double.parseDouble(f[3]))
-                    : e instanceof GeneralVariable ? ids.get(f[3]) : Arrays.stream(f[3].split(";")).map(r -> Arrays.stream(r.trim().split(" "))
-                    .mapToDouble(Double::parseDouble).toArray()).toArray(double[][]::new);
+                    : e instanceof GeneralVariable ? ids.get(f[3]) : rows(f[3]);
                 e.setValue(idx, v);
             }
             case "connector" -> {

@@ -1,6 +1,6 @@
-/* Stand-in for the host framework: the "sensitivity" result action (see ResultAction). */
+/* Stand-in for the host framework: the "correlation-pie-chart" result action (see ResultAction). */
 package se.belbezo.ecolego.ui.workbench.actions;
 
 public class CreateCorrelationPieChartAction extends ResultAction {
-	public CreateCorrelationPieChartAction() { super("CreateCorrelationPieChartAction", "sensitivity"); }
+	public CreateCorrelationPieChartAction() { super("CreateCorrelationPieChartAction", "correlation-pie-chart"); }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the host framework: the "sensitivity" result action (see ResultAction). */
+/* Stand-in for the host framework: the "correlation-table" result action (see ResultAction). */
 package se.belbezo.ecolego.ui.workbench.actions;
 
 public class CreateCorrelationTableAction extends ResultAction {
-	public CreateCorrelationTableAction() { super("CreateCorrelationTableAction", "sensitivity"); }
+	public CreateCorrelationTableAction() { super("CreateCorrelationTableAction", "correlation-table"); }
 }

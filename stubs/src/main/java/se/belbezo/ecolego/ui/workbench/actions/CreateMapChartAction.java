@@ -1,6 +1,6 @@
-/* Stand-in for the host framework: the "map" result action (see ResultAction). */
+/* Stand-in for the host framework: the "map-chart" result action (see ResultAction). */
 package se.belbezo.ecolego.ui.workbench.actions;
 
 public class CreateMapChartAction extends ResultAction {
-	public CreateMapChartAction() { super("CreateMapChartAction", "map"); }
+	public CreateMapChartAction() { super("CreateMapChartAction", "map-chart"); }
 }

@@ -1,5 +1,4 @@
-/* Stand-in for the host framework: saves the selected project to a chosen file and its results next to it
-   ("<file>.results", the archive of ExportArchiveAction). */
+/* Stand-in for the host framework: saves the selected project with its results to a chosen assessment (.eas) file. */
 package se.belbezo.ecolego.ui.workbench.actions;
 
 import java.io.File;
@@ -11,11 +10,10 @@ public class SaveAssessmentAction extends ProjectAction {
 	public SaveAssessmentAction() { super("SaveAssessmentAction"); }
 
 	protected void perform(EcolegoProject project) {
-		File file = ExportArchiveAction.choose(true, project.getProjectFile() != null ? project.getProjectFile() : new File(project.getName()));
+		File file = ExportArchiveAction.choose(true, new File(project.getName() + ".eas"));
 		if (file == null) return;
 		try {
-			Workspace.getWorkspace().saveProject(project, file);
-			ExportArchiveAction.write(project, new File(file.getPath() + ".results"));
+			Workspace.getWorkspace().saveProject(project, file.getName().endsWith(".eas") ? file : new File(file.getPath() + ".eas"));
 		} catch (Exception e) {
 			Dialogs.exception(e);
 		}

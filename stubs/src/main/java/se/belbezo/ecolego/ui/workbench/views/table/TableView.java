@@ -1,4 +1,4 @@
-/* Stand-in for the host framework: the table area of the table view: shows the last table a result action made;
+/* Stand-in for the host framework: the table area of the table view: shows the last table a result action made, its numbers as RendererUtil.format writes them;
    "open-in-excel" writes it to a temporary .xls (Apache POI) and opens that, "clone" opens a copy in a window. */
 package se.belbezo.ecolego.ui.workbench.views.table;
 
@@ -6,17 +6,18 @@ import java.awt.*;
 import java.awt.event.ActionEvent;
 import java.io.*;
 import javax.swing.*;
-import javax.swing.table.TableModel;
+import javax.swing.table.*;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.*;
 import org.jdesktop.swingx.JXTable;
 import se.belbezo.ecolego.ui.workbench.actions.ProjectAction;
+import se.belbezo.ecolego.util.RendererUtil;
 import se.belbezo.ecolego.ui.workbench.views.AbstractView;
 import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
 
 public class TableView extends AbstractView {
 	private static TableView active;
-	private final JXTable table = new JXTable();
+	private final JXTable table = table(null);
 	private final JLabel title = new JLabel(" ");
 
 	public TableView() {
@@ -46,9 +47,18 @@ public class TableView extends AbstractView {
 			}
 		});
 		getActionMap().put("clone", new AbstractAction("Clone") {
-			public void actionPerformed(ActionEvent e) { ProjectAction.window(title.getText(), new JXTable(table.getModel())); }
+			public void actionPerformed(ActionEvent e) { ProjectAction.window(title.getText(), table(table.getModel())); }
 		});
 		display(this, null, null);
+	}
+
+	private static JXTable table(TableModel model) {
+		JXTable t = new JXTable();
+		if (model != null) t.setModel(model);
+		t.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+			protected void setValue(Object value) { super.setValue(value instanceof Number ? RendererUtil.format(value) : value); }
+		});
+		return t;
 	}
 
 	/** Shows the table in the table view built last. */

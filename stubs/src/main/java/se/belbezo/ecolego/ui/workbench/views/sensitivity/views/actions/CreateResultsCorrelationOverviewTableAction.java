@@ -2,5 +2,5 @@
 package se.belbezo.ecolego.ui.workbench.views.sensitivity.views.actions;
 
 public class CreateResultsCorrelationOverviewTableAction extends se.belbezo.ecolego.ui.workbench.actions.ResultAction {
-	public CreateResultsCorrelationOverviewTableAction() { super("CreateResultsCorrelationOverviewTableAction", "sensitivity"); }
+	public CreateResultsCorrelationOverviewTableAction() { super("CreateResultsCorrelationOverviewTableAction", "correlation-overview-table"); }
 }
