@@ -4,7 +4,7 @@ package se.belbezo.ecolego.domain;
 import java.io.File;
 
 public class ExternalSubSystem extends SubSystem {
-    private File file;
+    private final File file;
 
     public ExternalSubSystem(String name, File file) {
         super(name);
@@ -12,5 +12,4 @@ public class ExternalSubSystem extends SubSystem {
     }
 
     public File getFile() { return file; }
-    public void setFile(File f) { File old = file; file = f; pcs.firePropertyChange("file", old, f); }
 }

@@ -33,7 +33,6 @@ public class Task {
 	public boolean isCancelled() { return cancelled; }
 	public void cancel() { cancelled = true; }
 	/** Percent of the realisations done. */
-	public int getProgress() { return progress; }
 
 	/** Runs off the event dispatch thread and tells each new percent done; the manager stores the results and errors. */
 	void run(IntConsumer progressed) {

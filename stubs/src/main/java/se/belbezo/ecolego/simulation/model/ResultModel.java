@@ -11,11 +11,6 @@ public class ResultModel extends Bean {
     private final List<String> scenarios = new ArrayList<>();
     private final List<Map<EcolegoParameter, Double>> draws = new ArrayList<>();
 
-    public void addRun(ContextReference context, double[][] values) {
-        runs.computeIfAbsent(context, c -> new ArrayList<>()).add(values);
-        pcs.firePropertyChange("results", null, context);
-    }
-
     /** Replaces all results by a simulation's: runs per context, and per realisation its scenario (or null) and draws. */
     public void setResults(Map<ContextReference, List<double[][]>> r, List<String> s, List<Map<EcolegoParameter, Double>> d) {
         runs.clear();
