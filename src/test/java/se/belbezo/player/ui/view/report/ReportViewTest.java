@@ -110,7 +110,8 @@ class ReportViewTest {
 		ResultModel results = project.getSimulationModel().getResultModel();
 		OutputReference output = project.getDataModel().getOutputs().get(0);
 		try {
-			PlayerTestSupport.onEdt(() -> results.addRun(output.getContext(), new double[][] { { 0, 1 }, { 100, 42.5 } }));
+			PlayerTestSupport.onEdt(() -> results.setResults(java.util.Map.of(output.getContext(),
+					java.util.List.<double[][]>of(new double[][] { { 0, 1 }, { 100, 42.5 } })), java.util.List.of(), java.util.List.of()));
 			PlayerTestSupport.onEdt(() -> { });
 			assertTrue(text().replaceAll("\\s", "").contains("<td>" + output.getName() + "</td><td>1</td><td>" + RendererUtil.format(42.5) + "</td>"));
 		} finally {
