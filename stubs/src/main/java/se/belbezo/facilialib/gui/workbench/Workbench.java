@@ -187,7 +187,8 @@ public abstract class Workbench {
 				exit();
 			}
 		});
-		frame.setSize(1200, 800);
+		java.awt.Rectangle screen = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+		frame.setSize(Math.max(1200, screen.width), Math.max(800, screen.height));
 		frame.setLocationRelativeTo(null);
 	}
 
