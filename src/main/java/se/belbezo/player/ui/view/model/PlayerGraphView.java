@@ -114,7 +114,7 @@ public class PlayerGraphView extends GraphView
       // exports
       JMenu exportMenu = ComponentFactory.createMenu(EcolegoLabels.EXPORT);
       // Export actions are taken from the global ActionRepository rather than from this view.
-      exportMenu.add(ComponentFactory.createMenuItem(ActionRepository.get("export-matrix")));
+      exportMenu.add(ComponentFactory.createMenuItem(ActionRepository.get("export-graph")));
       exportMenu.add(ComponentFactory.createMenuItem(ActionRepository.get("lite-report")));
       
       menu.add(exportMenu);

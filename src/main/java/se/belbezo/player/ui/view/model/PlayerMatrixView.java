@@ -174,6 +174,7 @@ public class PlayerMatrixView extends MatrixView
               IConnection con = (IConnection) ((DefaultMutableTreeNode) currentNode.getChildAt(i)).getUserObject();
               if (con instanceof Connector)
               {
+                deleteMenu.add(ComponentFactory.createMenuItem(new DeleteConnectionAction(con)));
               }
               menu.add(deleteMenu);
             }

@@ -280,6 +280,20 @@ public class MatrixView extends AbstractView {
 		}
 	}
 
+	/** Deletes one connection, after asking, as the view's delete does. */
+	public class DeleteConnectionAction extends AbstractAction {
+		private final IConnection connection;
+
+		public DeleteConnectionAction(IConnection connection) {
+			super(connection.toString());
+			this.connection = connection;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			delete(connection);
+		}
+	}
+
 	/** The matrix's popup menus (subclasses build them for the focused cell's node). */
 	public abstract static class MatrixPopupMenuFactory extends AbstractPopupMenuFactory {
 		protected final MatrixView view;
