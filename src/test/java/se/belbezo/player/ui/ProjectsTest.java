@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,6 +24,7 @@ import se.belbezo.facilialib.resources.Resources;
 import se.belbezo.player.PlayerTestSupport;
 import se.belbezo.player.main.PlayerDefaults;
 import se.belbezo.player.resources.PlayerMessages;
+import se.belbezo.player.ui.view.PlayerActionMediator;
 
 class ProjectsTest {
 
@@ -45,8 +47,15 @@ class ProjectsTest {
 		assertEquals(0.1, value(project, "k_soil"));
 		assertEquals(3, project.getDataModel().getRootSubSystem().getChildren().size());
 		assertEquals(Resources.getApplicationName() + " - " + PlayerTestSupport.EXAMPLE.getCanonicalPath(), title());
+		int[] heard = { 0 };
+		PlayerTestSupport.onEdt(() -> new PlayerActionMediator() {
+			public void propertyChange(PropertyChangeEvent e) {
+				heard[0]++;
+			}
+		}.dispose());
 		PlayerTestSupport.onEdt(() -> project.getDataModel().getProjectProperties().setAuthor("B"));
 		assertTrue(title().endsWith("*"));
+		assertEquals(0, heard[0]);
 	}
 
 	@Test

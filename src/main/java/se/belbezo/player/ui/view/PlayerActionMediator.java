@@ -64,7 +64,7 @@ public class PlayerActionMediator extends WorkbenchMediator implements ITaskList
         Workspace workspace = Workspace.getWorkspace();
         // Workspace and selection manager may be null by the time this runs, hence the checks.
         if (workspace != null) {
-            workspace.removePropertyChangeListener("project-modified", this);
+            workspace.removePropertyChangeListener(this);
         }
         if (Workbench.getSelectionManager() != null) {
             Workbench.getSelectionManager().removePropertyChangeListener(this);

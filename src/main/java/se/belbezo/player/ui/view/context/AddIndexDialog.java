@@ -171,7 +171,7 @@ public class AddIndexDialog implements IConfirmable
     public static void main(String[] args)
     {
         EcolegoDefaults.install();
-        AddIndexDialog.getInstance().showDialog(null);
+        AddIndexDialog.getInstance().showDialog(new EcolegoIndexList("Index"));
     }
 
 }

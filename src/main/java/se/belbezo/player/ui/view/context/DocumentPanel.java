@@ -8,6 +8,7 @@ import se.belbezo.ecolego.domain.model.EcolegoProject;
 import se.belbezo.ecolego.presentation.DefaultDocument;
 import se.belbezo.ecolego.presentation.model.DocumentModel;
 import se.belbezo.ecolego.ui.component.FileListPanel;
+import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
 
 public class DocumentPanel extends FileListPanel
 {
@@ -16,7 +17,7 @@ public class DocumentPanel extends FileListPanel
     @Override
     protected void addFiles(File... files)
     {
-        // Each file is handled on its own: an IOException is printed and the loop moves on.
+        // Each file is handled on its own: an IOException is shown and the loop moves on.
         // documentModel must have been set by readValues.
         for (File file : files)
         {
@@ -26,7 +27,7 @@ public class DocumentPanel extends FileListPanel
             }
             catch(IOException e)
             {
-                e.printStackTrace();
+                Dialogs.exception(e);
             }
         }
     }
@@ -65,7 +66,7 @@ public class DocumentPanel extends FileListPanel
             }
             catch(IOException e)
             {
-                e.printStackTrace();
+                Dialogs.exception(e);
             }
         }
     }

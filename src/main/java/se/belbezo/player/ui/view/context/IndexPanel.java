@@ -26,6 +26,7 @@ import se.belbezo.facilialib.gui.component.AbstractPanel;
 import se.belbezo.facilialib.gui.component.ComponentFactory;
 import se.belbezo.facilialib.gui.component.HTMLText;
 import se.belbezo.facilialib.gui.component.Labels;
+import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
 import se.belbezo.facilialib.gui.workbench.ActionRepository;
 
 /**
@@ -44,9 +45,8 @@ public class IndexPanel extends AbstractPanel {
 		EcolegoIndexListModel model = list.getParent();
 
 		for (EcolegoIndexList l : model) {
-			// When the edited list itself is auto-managed, no mapped lists are collected and the
-			// table shows only the three fixed columns.
-			if (!model.isAutoManaged(list) && l.isMapped()
+			// Auto-managed lists get no column.
+			if (!model.isAutoManaged(l) && l.isMapped()
 					&& l.getRootIndexList() == list) {
 				mappedLists.add(l);
 			}
@@ -271,7 +271,7 @@ public class IndexPanel extends AbstractPanel {
 				try {
 					index.setName((String) aValue);
 				} catch (PropertyVetoException e) {
-					e.printStackTrace();
+					Dialogs.exception(e);
 				}
 				break;
 			case 2:

@@ -36,6 +36,7 @@ import se.belbezo.facilialib.domain.common.IMaterial;
 import se.belbezo.facilialib.gui.component.ComponentFactory;
 import se.belbezo.facilialib.gui.component.TogglePanel;
 import se.belbezo.facilialib.gui.util.BelbezoPanelBuilder;
+import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
 import se.belbezo.facilialib.gui.workbench.ActionRepository;
 import se.belbezo.facilialib.resources.Resources;
 import se.belbezo.facilialib.util.CollectionUtil;
@@ -302,6 +303,8 @@ public class PlayerContextView extends AbstractPlayerView {
 				//no project
 				indicesP.setVisible(false);
 			}
+			indicesContainer.revalidate();
+			indicesContainer.repaint();
 		}
 	}
 
@@ -339,12 +342,12 @@ public class PlayerContextView extends AbstractPlayerView {
 				IMaterial material = AddContaminantDialog.getInstance()
 						.showDialog(model.getMaterialModel());
 				// Only a non-null result from the dialog is added; failures while adding are
-				// printed and otherwise ignored.
+				// shown and otherwise ignored.
 				if (material != null) {
 					try {
 						model.getMaterialModel().add(material);
 					} catch (Exception ex) {
-						ex.printStackTrace();
+						Dialogs.exception(ex);
 					}
 				}
 			}

@@ -85,6 +85,13 @@ class IndicesScenariosTest {
 		});
 		assertSame(areas.getByName("Lake"), areas.getMapping().getElement(zones.getByName("Near")));
 		assertTrue(project.isModified());
+		areas.setBuiltIn(true);
+		PlayerTestSupport.onEdt(() -> {
+			IndexPanel panel = view().indexPanels.get(0);
+			panel.readValues(zones);
+			assertEquals(3, panel.table.getColumnCount());
+		});
+		areas.setBuiltIn(false);
 		project.setModified(false);
 	}
 
