@@ -95,7 +95,7 @@ public class ViewController extends AbstractPanel implements PlayerViewManager.I
 			// painter is drawn at 220x20, shifted by -10,-10, so only the bottom band of that
 			// shape lands in the image.
 			upper = GUIUtil.CONFIGURATION.createCompatibleImage(200, 10);
-			Graphics2D g = (Graphics2D) upper.createGraphics();
+			Graphics2D g = upper.createGraphics();
 			g.setColor(getBackground());
 			g.fillRect(0, 0, 200, 10);
 			Painter p = PlayerDefaults.getDefaults().createRoundedCornerPainter();
@@ -209,7 +209,7 @@ public class ViewController extends AbstractPanel implements PlayerViewManager.I
 			// Both corners come from the same 20x20 painter. The upper image is shifted -10,-10
 			// and the lower one -10,0, so each holds a different 10x10 quarter.
 			upperRightCorner = GUIUtil.CONFIGURATION.createCompatibleImage(10, 10);
-			Graphics2D g = (Graphics2D) upperRightCorner.createGraphics();
+			Graphics2D g = upperRightCorner.createGraphics();
 			g.setColor(getBackground());
 			g.fillRect(0, 0, 10, 10);
 			Painter p = PlayerDefaults.getDefaults().createRoundedCornerPainter();
@@ -218,7 +218,7 @@ public class ViewController extends AbstractPanel implements PlayerViewManager.I
 			g.dispose();
 			
 			lowerRightCorner = GUIUtil.CONFIGURATION.createCompatibleImage(10, 10);
-			g = (Graphics2D) lowerRightCorner.createGraphics();
+			g = lowerRightCorner.createGraphics();
 			g.setColor(getBackground());
 			g.fillRect(0, 0, 10, 10);
 			g.translate(-10, 0);

@@ -62,7 +62,7 @@ public abstract class AbstractPlayerView implements IWorkbenchView {
 
 		// Built-in actions come first, followed by those from IViewActionProvider services for
 		// this view's id.
-		actions = (Action[]) ObjectArrays.concat(builtInActions, pluggedInActions, Action.class);
+		actions = ObjectArrays.concat(builtInActions, pluggedInActions, Action.class);
 
 		// Build main view
 		mainView = buildView();

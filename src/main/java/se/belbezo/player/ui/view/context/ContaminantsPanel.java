@@ -100,7 +100,7 @@ public class ContaminantsPanel extends AbstractPanel
             factory = new ContaminantTreeNodeFactory();
             // The root is made through the factory, so the factory tracks it like every other
             // node.
-            DefaultMutableTreeNode root = (DefaultMutableTreeNode) factory.createTreeNode(null,new DefaultMutableTreeNode());
+            DefaultMutableTreeNode root = factory.createTreeNode(null,new DefaultMutableTreeNode());
             treeModel = new DefaultTreeModel(root);
             // Add all models
             for (IDataObject  d : model)
@@ -123,22 +123,19 @@ public class ContaminantsPanel extends AbstractPanel
     public void handleAdded(IDataObject m)
     {
         ICategory category = getCategory(m);
-        DefaultMutableTreeNode categoryNode = 
-            (DefaultMutableTreeNode)factory.getNodeForValue(category);
+        DefaultMutableTreeNode categoryNode = factory.getNodeForValue(category);
         if (categoryNode == null)
         {
             DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeModel
                     .getRoot(); 
-            categoryNode = (DefaultMutableTreeNode) factory
-                    .createTreeNode(root, category);
+            categoryNode = factory.createTreeNode(root, category);
             // A new category node exists only because a child is about to be added below it.
             categoryNode.setAllowsChildren(true);
             int index = WorkspaceTreeNodeFactory.findIndex(root, categoryNode);
             treeModel.insertNodeInto(categoryNode,root,index);
         }
         
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode) factory.createTreeNode(
-                categoryNode, m);
+        DefaultMutableTreeNode node = factory.createTreeNode(categoryNode, m);
         int index = WorkspaceTreeNodeFactory.findIndex(categoryNode,node);
         treeModel.insertNodeInto(node,categoryNode,index);
         if(m.isEnabled())
@@ -154,7 +151,7 @@ public class ContaminantsPanel extends AbstractPanel
      */
     public void handleRemoved(IDataObject m)
     {
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode)factory.getNodeForValue(m);
+        DefaultMutableTreeNode node = factory.getNodeForValue(m);
         DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
         // The factory mapping is dropped along with the tree node, so getNodeForValue no longer
         // finds it.

@@ -5,7 +5,6 @@ import java.io.IOException;
 
 import se.belbezo.ecolego.domain.model.DataModel;
 import se.belbezo.ecolego.domain.model.EcolegoProject;
-import se.belbezo.ecolego.presentation.DefaultDocument;
 import se.belbezo.ecolego.presentation.model.DocumentModel;
 import se.belbezo.ecolego.ui.component.FileListPanel;
 import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
@@ -48,8 +47,7 @@ public class DocumentPanel extends FileListPanel
             files = new File[this.documentModel.size()];
             for(int i = 0; i < documentModel.size(); i++)
             {
-                // Assumes every document in the model is a DefaultDocument.
-                files[i] = ((DefaultDocument)documentModel.get(i)).getFile();
+                files[i] = documentModel.get(i).getFile();
             }
         }
         return files;

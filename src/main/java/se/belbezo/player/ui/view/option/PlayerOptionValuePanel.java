@@ -122,7 +122,7 @@ public class PlayerOptionValuePanel extends GeneralVariableValuePanel {
       buttonP.revalidate();
       buttonP.repaint();
 
-      indexP.readValues((EntryDataObject)variable);
+      indexP.readValues(variable);
     }
 
     public void release() {

@@ -64,7 +64,6 @@ import se.belbezo.facilialib.gui.component.ComponentFactory;
 import se.belbezo.facilialib.gui.component.list.GenericListModel;
 import se.belbezo.facilialib.gui.util.BelbezoPanelBuilder;
 import se.belbezo.facilialib.gui.util.FileChooserUtil;
-import se.belbezo.facilialib.gui.util.ReportingSwingWorker;
 import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
 import se.belbezo.facilialib.gui.util.dialogs.ProgressDialog;
 import se.belbezo.facilialib.gui.workbench.ActionRepository;
@@ -399,7 +398,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     protected void readValues(EntryDataObject<?> dataObject) {
     	DataModel dataModel = DataModel.getDataModel(dataObject);
 		if (dataObject != null && dataModel != null) {
-			infoP.readValues((IDataObject) dataObject);
+			infoP.readValues(dataObject);
 			updateValuePanel(dataObject);
 			if (getValuePanel() != null) {
 				getValuePanel().readValues(dataModel, dataObject);
@@ -424,7 +423,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     		Class<?> key = object.getClass();
     		valuePanel = valuePanelCache.get(key);
     		if (valuePanel == null) {
-    			valuePanel = getValuePanelFactory().apply((Class<?>) object.getClass());
+    			valuePanel = getValuePanelFactory().apply(object.getClass());
     			valuePanelCache.put(key, valuePanel);
     		}
     	}		
@@ -560,7 +559,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     			EntryDataObject<?> edo = currentValue;
     			readValues(null);
     			ImportFromExcelWorker worker = new ImportFromExcelWorker(files);
-    			new ProgressDialog(Workbench.getFrame(), EcolegoMessages.getString("ExcelImportDialog.ImportProgressMessage"), (ReportingSwingWorker) worker);
+    			new ProgressDialog(Workbench.getFrame(), EcolegoMessages.getString("ExcelImportDialog.ImportProgressMessage"), worker);
     			IDatabaseModel databaseModel = worker.getDatabaseModel();
     			// Existing entries of this type are updated only when the worker produced a
     			// database model and was not cancelled. Any exception goes to an error dialog.

@@ -7,7 +7,6 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import se.belbezo.ecolego.domain.EcolegoParameter;
-import se.belbezo.ecolego.domain.EntryDataObject;
 import se.belbezo.ecolego.domain.model.DataModel;
 import se.belbezo.ecolego.ui.component.EcolegoLabels;
 import se.belbezo.ecolego.ui.workbench.editors.parameters.DatabaseQuickSearchPanel;
@@ -64,7 +63,7 @@ public class DatabaseDialog implements IConfirmable {
 	 * The dialog is modal, so this call blocks until OK or cancel hides it.
 	 */
 	public void showDialog(DataModel dataModel, EcolegoParameter parameter) {
-		dbP.readValues(dataModel, (EntryDataObject<?>) parameter);
+		dbP.readValues(dataModel, parameter);
 		dialog.setVisible(true);
 	}
 }

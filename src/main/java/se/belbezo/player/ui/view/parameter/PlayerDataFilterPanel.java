@@ -35,7 +35,6 @@ import se.belbezo.ecolego.util.RendererUtil;
 import se.belbezo.facilialib.domain.common.ICategory;
 import se.belbezo.facilialib.domain.common.IDataObject;
 import se.belbezo.facilialib.domain.common.ISubSystem;
-import se.belbezo.facilialib.domain.common.ITag;
 import se.belbezo.facilialib.gui.component.CategoryComboBox;
 import se.belbezo.facilialib.gui.component.ComponentFactory;
 import se.belbezo.facilialib.gui.util.BelbezoPanelBuilder;
@@ -123,7 +122,7 @@ public class PlayerDataFilterPanel extends AbstractRowFilterPanel<List<EntryData
 
       // Duplicates are removed before sorting, so each sub system appears once, ordered by depth
       // and then by text.
-      List subSystemList = (List)edos.stream().map(edo -> ((EntryDataObject)edo).getSubSystem()).distinct().sorted(RendererUtil.BY_DEPTH_THEN_TEXT).collect(Collectors.toList());
+      List subSystemList = edos.stream().map(edo -> edo.getSubSystem()).distinct().sorted(RendererUtil.BY_DEPTH_THEN_TEXT).collect(Collectors.toList());
 
       subSystemCB.readValues(subSystemList);
       subSystemCB.getModel().insertElementAt(SubSystemFilter.ALL_SUB_SYSTEMS, 0);
@@ -143,7 +142,7 @@ public class PlayerDataFilterPanel extends AbstractRowFilterPanel<List<EntryData
     if (edos != null) {
       ICategory currentCategory = this.categoryCB.getCategory();
 
-      List categories = (List)edos.stream().map(edo -> ((EntryDataObject)edo).getCategory()).filter(category -> category != null).distinct().sorted().collect(Collectors.toList());
+      List categories = edos.stream().map(edo -> edo.getCategory()).filter(category -> category != null).distinct().sorted().collect(Collectors.toList());
 
       this.categoryCB.setCategories(categories);
       this.categoryCB.getModel().insertElementAt(CategoryFilter.ALL_CATEGORIES, 0);
@@ -161,7 +160,7 @@ public class PlayerDataFilterPanel extends AbstractRowFilterPanel<List<EntryData
   private void readTagPanelValues(List<EntryDataObject<?>> edos) {
     if (edos != null) {
       // Every entry's getTags() must be non-null. Tags shared by several entries appear once.
-      List tags = (List)edos.stream().map(edo -> ((EntryDataObject)edo).getTags()).flatMap(t -> t.stream()).distinct().sorted().collect(Collectors.toList());
+      List tags = edos.stream().map(edo -> edo.getTags()).flatMap(t -> t.stream()).distinct().sorted().collect(Collectors.toList());
 
       this.tagP.readValues(tags);
     }
@@ -226,8 +225,6 @@ public class PlayerDataFilterPanel extends AbstractRowFilterPanel<List<EntryData
     this.filteredComponent = comp;
     findViewport();
 
-    JXList list = (JXList)this.filteredComponent;
-
     refreshFilters();
   }
 
@@ -286,10 +283,10 @@ public class PlayerDataFilterPanel extends AbstractRowFilterPanel<List<EntryData
         // Reads the rows visible after pass one, walking backwards. This relies on each sub system
         // coming before its objects, so its objects are seen first. A sub system is kept only if a
         // later object belongs to it.
-        int n = ((JXList)this.filteredComponent).getElementCount();
+        int n = this.filteredComponent.getElementCount();
         for (int i = n - 1; i >= 0; i--) {
-          IDataObject d = (IDataObject)((JXList)this.filteredComponent).getElementAt(i);
-          if ((d instanceof ISubSystem)) {
+          IDataObject d = (IDataObject)this.filteredComponent.getElementAt(i);
+          if (d instanceof ISubSystem) {
             if (subSystemsUsed.contains(d))
               objectsAfterFiltering.add(d);
           }

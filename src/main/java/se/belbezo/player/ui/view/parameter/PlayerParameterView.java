@@ -79,9 +79,9 @@ public class PlayerParameterView extends AbstractPlayerDataView
         panel = new PlayerTimePointValuePanel();
       }
       if (panel != null) {
-        GUIUtil.makeTransparent(((IValuePanel)panel).getView());
+        GUIUtil.makeTransparent(panel.getView());
       }
-      return (IValuePanel)panel;
+      return panel;
     };
   }
 
@@ -147,7 +147,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
       DatabaseDialog.getInstance().showDialog(project.getDataModel(), parameter);
 
-      PlayerParameterView.this.readValues((EntryDataObject)parameter);
+      PlayerParameterView.this.readValues(parameter);
     }
   }
 }
