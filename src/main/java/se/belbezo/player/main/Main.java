@@ -24,7 +24,7 @@ public class Main {
     }
     
     protected void installDefaults() {
-        se.belbezo.player.main.PlayerDefaults.install();
+        PlayerDefaults.install();
     }
     
     protected void createWorkbench() {

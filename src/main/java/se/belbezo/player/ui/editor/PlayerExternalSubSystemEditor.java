@@ -9,8 +9,7 @@ public class PlayerExternalSubSystemEditor extends ExternalSubSystemEditor {
      * Uses the player panel, which disables every field except a subsystem's full name.
      */
     protected PropertiesPanel buildPropertiesPanel() {
-        PropertiesPanel panel = new PlayerPropertiesPanel();
-        return panel;
+        return new PlayerPropertiesPanel();
     }
     
 }

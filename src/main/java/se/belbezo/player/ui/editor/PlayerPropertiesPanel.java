@@ -20,7 +20,7 @@ public class PlayerPropertiesPanel extends PropertiesPanel {
         /*
          * Every value can be read, but not edited. Only the full name of a subsystem stays editable.
          */
-        fullNameTF.setEnabled((d instanceof ISubSystem));
+        fullNameTF.setEnabled(d instanceof ISubSystem);
         // These follow super.readValues, so the disabled states here are what the panel ends up
         // with.
         nameTF.setEnabled(false);

@@ -9,8 +9,7 @@ public class PlayerSubSystemEditor extends SubSystemEditor {
      * Uses the player panel, which keeps only a subsystem's full name editable.
      */
     protected PropertiesPanel buildPropertiesPanel() {
-        PropertiesPanel panel = new PlayerPropertiesPanel();
-        return panel;
+        return new PlayerPropertiesPanel();
     }
     
 }

@@ -242,8 +242,7 @@ public class AddContaminantDialog implements IConfirmable
         protected List<String> doInBackground() throws Exception
         {
             RadionuclideDatabase.getInstance().connect();
-            List<String> symbols = RadionuclideDatabase.getInstance().getSymbols();
-            return symbols;
+            return RadionuclideDatabase.getInstance().getSymbols();
         }
 
         @Override

@@ -141,7 +141,6 @@ public class PlayerContextView extends AbstractPlayerView {
 		CellConstraints cc = new CellConstraints();
 		builder.addSeparator(label, cc.xy(1, 1));
 		builder.add(view, cc.xy(1, 3, "f,f"));
-		PlayerDefaults.getDefaults();
 		return PlayerDefaults.configurePanel(builder);
 	}
 
@@ -151,7 +150,7 @@ public class PlayerContextView extends AbstractPlayerView {
 				new AddContaminantAction());
 		ActionRepository.registerAction(ACTION_ADD_INDEX, new AddIndexAction());
 
-		Action[] actions = new Action[] { ActionRepository.get("new-project"),
+		return new Action[] { ActionRepository.get("new-project"),
 				ActionRepository.get("open-project"),
 				ActionRepository.get("save-project"),
 				ActionRepository.get("save-as-project"),
@@ -160,8 +159,6 @@ public class PlayerContextView extends AbstractPlayerView {
 				ActionRepository.get(ACTION_ADD_INDEX),
 				ActionRepository.get("show-preferences"),
 				new HelpAction(getClass()) };
-
-		return actions;
 	}
 
 	protected JComponent buildMaterialPanel() {
@@ -174,7 +171,6 @@ public class PlayerContextView extends AbstractPlayerView {
 				cc.xy(1, 1, "f,f"));
 		contaminantsIndexP = new ContaminantsPanel();
 		builder.add(contaminantsIndexP.getView(), cc.xy(1, 3, "f,f"));
-		PlayerDefaults.getDefaults();
 		return PlayerDefaults.configurePanel(builder);
 	}
 
@@ -185,7 +181,6 @@ public class PlayerContextView extends AbstractPlayerView {
 		builder.addSeparator(EcolegoLabels.INDICES, cc.xy(1, 1));
 		indicesContainer = new JPanel(new BorderLayout());
 		builder.add(indicesContainer, cc.xy(1, 2, "f,f"));
-		PlayerDefaults.getDefaults();
 		return PlayerDefaults.configurePanel(builder);
 	}
 

@@ -181,7 +181,7 @@ public class PlayerModelView extends AbstractPlayerView
 
     builder.add(toolBar, cc.xy(1, 1, "f,f"));
     builder.add(view, cc.xy(1, 3, "f,f"));
-    return (PlayerDefaults.configurePanel(builder));
+    return PlayerDefaults.configurePanel(builder);
   }
   
   /**

@@ -198,7 +198,7 @@ public class PlayerOptionValuePanel extends GeneralVariableValuePanel {
               }
             }
             if (edo != null) {
-              (buttons.inverse().get(edo)).setSelected(true);
+              buttons.inverse().get(edo).setSelected(true);
             }
           } finally {
             silent = false;

@@ -40,7 +40,7 @@ public class PlayerOptionView extends AbstractPlayerDataView
   @Override
   public Function<Class<?>, IValuePanel> getValuePanelFactory() {
     // The class argument is ignored, so every entry gets a new PlayerOptionValuePanel.
-    return (clazz -> new PlayerOptionValuePanel());
+    return clazz -> new PlayerOptionValuePanel();
   }
 
   @Override

@@ -60,7 +60,6 @@ public class PlayerOutputView extends AbstractPlayerView
     JPanel view = outputsP.getView();
     view.setBorder(null);
     mainBuilder.add(outputsP.getView(), cc.xy(1, 1,"f,f"));
-    PlayerDefaults.getDefaults();
     return PlayerDefaults.configurePanel(mainBuilder);
   }
 

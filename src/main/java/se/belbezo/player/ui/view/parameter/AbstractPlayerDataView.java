@@ -221,12 +221,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
 		}
 		PanelBuilder builder = new BelbezoPanelBuilder(layout, new JXPanel());
 		CellConstraints cc = new CellConstraints();
-		if (getLayout() == ELayout.HORIZONTAL) {
-			builder.add(ComponentFactory.createScrollPane(getList()), cc.xy(1 , 1, "f, f"));
-		}
-		else {
-			builder.add(ComponentFactory.createScrollPane(getList()), cc.xy(1 , 1, "f, f"));
-		}
+		builder.add(ComponentFactory.createScrollPane(getList()), cc.xy(1 , 1, "f, f"));
 		filterPanel = createFilterPanel();
 		if (filterPanel != null) {
 			filterPanel.setFiltersEnabled(true);
@@ -307,7 +302,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     		// Prefer the globally selected entry; otherwise take the first entry row, skipping
     		// subsystem headers.
     		EntryDataObject<?> toSelect = getGloballySelectedValue();
-    		if (toSelect == null && toSelect == null) {
+    		if (toSelect == null) {
     			int size = getList().getElementCount();
     			for (int i = 0; i < size; i++) {
     				Object element = getList().getElementAt(i);

@@ -92,7 +92,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
   protected Action[] createActions()
   {
-    List actions = new ArrayList();
+    List<Action> actions = new ArrayList<Action>();
     actions.add(new AbstractPlayerDataView.PlayerExportActionExcel(EcolegoParameter.class));
     actions.add(new AbstractPlayerDataView.PlayerImportActionExcel(EcolegoParameter.class));
 
@@ -106,7 +106,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
     actions.add(new HelpAction(getClass()));
 
-    return (Action[])actions.toArray(new Action[actions.size()]);
+    return actions.toArray(new Action[actions.size()]);
   }
 
   private List<Action> findPluginActions() {

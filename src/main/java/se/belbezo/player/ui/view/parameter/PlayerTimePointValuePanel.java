@@ -3,7 +3,6 @@ package se.belbezo.player.ui.view.parameter;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
-import se.belbezo.ecolego.domain.TimePoint;
 import se.belbezo.ecolego.domain.model.DataModel;
 import se.belbezo.ecolego.ui.component.TimePointCellEditor;
 import se.belbezo.ecolego.ui.workbench.editors.blocks.BlockValuePanel;
@@ -39,8 +38,6 @@ public class PlayerTimePointValuePanel extends BlockValuePanel
   public void readValues(DataModel dataModel, IDataObject container)
   {
     super.readValues(dataModel, container);
-
-    TimePoint timePoint = (TimePoint)container;
   }
 
   protected void addEditingTools()

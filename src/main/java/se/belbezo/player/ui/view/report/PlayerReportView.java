@@ -29,8 +29,7 @@ public class PlayerReportView extends AbstractPlayerView {
 		setDescription(PlayerMessages.getString("PlayerReportView.Description"));
 		// Picks up whichever project is selected at construction. Null is passed as the old
 		// project because the view had none before.
-		EcolegoProject p = (EcolegoProject) PlayerWorkbench.getSelectionManager().getSelectedProject();
-		notifyProjectChanged(null, p);
+		notifyProjectChanged(null, (EcolegoProject) PlayerWorkbench.getSelectionManager().getSelectedProject());
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 		//Build main display
 			JSplitPane pane = ComponentFactory.createSplitPane(
 					JSplitPane.HORIZONTAL_SPLIT, 
-					buildResultPanel(), 
+					resultsPanel, 
 					chartView );
 			// Divider width and location are in pixels. The result panel starts 400 pixels wide on
 			// the left, and the main view takes the rest.
@@ -84,7 +84,6 @@ public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 				cc.xy(1,9,"f,t"));
 		// Each subclass supplies its own popup menu for the result view.
 		resultView.setPopupMenuFactory(createPopupMenuFactory());
-		PlayerDefaults.getDefaults();
 		return PlayerDefaults.configurePanel(builder);
 	}
 	protected abstract IPopupMenuFactory createPopupMenuFactory();

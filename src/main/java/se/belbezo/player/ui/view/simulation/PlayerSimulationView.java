@@ -127,7 +127,6 @@ public class PlayerSimulationView extends AbstractPlayerView {
     builder.addLabel(SimulationSettings.SETTING_END_TIME.getName(), cc.xy(1, 6));
     builder.add(endTimeTF, cc.xy(1, 7, "f,t"));
     endTimeUnitL = builder.addLabel("d", cc.xy(3, 7));
-    PlayerDefaults.getDefaults();
     return PlayerDefaults.configurePanel(builder);
   }
 
@@ -201,7 +200,6 @@ public class PlayerSimulationView extends AbstractPlayerView {
     builder.add(ComponentFactory.createScrollPane(messageTA), cc.xy(1, 4, "f,f"));
     builder.addLabel(EcolegoLabels.ERRORS, cc.xy(1, 6, "l,t"));
     builder.add(errorTableP, cc.xy(1, 7, "f,f"));
-    PlayerDefaults.getDefaults();
     return PlayerDefaults.configurePanel(builder);
   }
 
