@@ -53,8 +53,8 @@ public class DefaultsBundle extends ListResourceBundle {
     public static void main(String[] args) {
         DefaultsBundle bundle = new DefaultsBundle();
         // keySet() also includes the parent's keys, so this listing covers both bundles.
-        for(String keys : bundle.keySet()) {
-            System.out.println(keys + " " + bundle.getObject(keys));
+        for(String key : bundle.keySet()) {
+            System.out.println(key + " " + bundle.getObject(key));
         }
     }
 }

@@ -143,9 +143,9 @@ public class PlayerActionMediator extends WorkbenchMediator implements ITaskList
         if (refs != null && project != null) {
             // Stops at the first context with probabilistic results. A null selection leaves the
             // flag false.
-            Collection<ContextReference> guids = SimulationUtil.getContextReferences(refs, true);
-            for (ContextReference guid : guids) {
-                probResultsAvailable |= project.getSimulationModel().getResultModel().hasProbabilisticResults(guid);
+            Collection<ContextReference> contexts = SimulationUtil.getContextReferences(refs, true);
+            for (ContextReference context : contexts) {
+                probResultsAvailable |= project.getSimulationModel().getResultModel().hasProbabilisticResults(context);
                 if (probResultsAvailable) {
                     break;
                 }

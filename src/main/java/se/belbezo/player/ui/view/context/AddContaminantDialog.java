@@ -307,12 +307,12 @@ public class AddContaminantDialog implements IConfirmable
     }
 
     /**
-     * @param selectedItem
+     * @param material
      *            The material to set.
      */
-    private void setMaterial(IMaterial selectedItem)
+    private void setMaterial(IMaterial material)
     {
-        this.material = selectedItem;
+        this.material = material;
     }
 
     public IMaterial getGenericMaterial()
@@ -360,12 +360,12 @@ public class AddContaminantDialog implements IConfirmable
         {
             try
             {
-                List<INuclide> nucs = RadionuclideDatabase.getInstance().getIsotopesBySymbol(symbol);
-                GUIUtil.copyInto(isotopeModel, nucs);
+                List<INuclide> nuclides = RadionuclideDatabase.getInstance().getIsotopesBySymbol(symbol);
+                GUIUtil.copyInto(isotopeModel, nuclides);
             }
-            catch(SQLException e1)
+            catch(SQLException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -27,7 +27,6 @@ import se.belbezo.facilialib.gui.workbench.ActionRepository;
 public class InfoPanel {
 	JEditorPane descriptionTA;
 	JTextField authorTF;
-	DocumentPanel documentPanel;
 
 	AutoBinding<Object, Object, Object, Object> authorBinding;
 	AutoBinding<Object, Object, Object, Object> descriptionBinding;

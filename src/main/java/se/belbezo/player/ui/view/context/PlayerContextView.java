@@ -58,7 +58,7 @@ public class PlayerContextView extends AbstractPlayerView {
 	protected JTabbedPane indicesTP;
 	private JPanel indicesContainer;
 
-	protected ContaminantsPanel contaminantsIndexP;
+	protected ContaminantsPanel contaminantsP;
 
 	protected List<IndexPanel> indexPanels;
 
@@ -169,8 +169,8 @@ public class PlayerContextView extends AbstractPlayerView {
 		builder.addSeparator(
 				PlayerMessages.getString("PlayerContextView.ContaminantsSeparator"),
 				cc.xy(1, 1, "f,f"));
-		contaminantsIndexP = new ContaminantsPanel();
-		builder.add(contaminantsIndexP.getView(), cc.xy(1, 3, "f,f"));
+		contaminantsP = new ContaminantsPanel();
+		builder.add(contaminantsP.getView(), cc.xy(1, 3, "f,f"));
 		return PlayerDefaults.configurePanel(builder);
 	}
 
@@ -243,10 +243,10 @@ public class PlayerContextView extends AbstractPlayerView {
 
 	protected void updateContaminantsPanel(EcolegoProject newProject) {
 
-		if (contaminantsIndexP != null) {
+		if (contaminantsP != null) {
 			// The material model is handed over as a raw List; no project clears the panel with
 			// null.
-			contaminantsIndexP.setData(newProject != null ? (List) newProject
+			contaminantsP.setData(newProject != null ? (List) newProject
 					.getDataModel().getMaterialModel() : null);
 		}
 	}
@@ -376,16 +376,16 @@ public class PlayerContextView extends AbstractPlayerView {
 					updateIndexPanel(EcolegoProject.getProject(model));
 				}
 			} else if (evt.getSource() instanceof MaterialModel) {
-				if (contaminantsIndexP != null) {
+				if (contaminantsP != null) {
 					MaterialModel model = (MaterialModel) evt.getSource();
 					if (model.getParent().isValidationEnabled()) {
 						// Contaminant changes are applied one element at a time instead of
 						// reloading the whole panel.
 						if (EventUtil.isAdded(evt)) {
-							contaminantsIndexP
+							contaminantsP
 									.handleAdded((IDataObject) evt.getNewValue());
 						} else if (EventUtil.isRemoved(evt)) {
-							contaminantsIndexP
+							contaminantsP
 									.handleRemoved((IDataObject) evt
 											.getOldValue());
 						}

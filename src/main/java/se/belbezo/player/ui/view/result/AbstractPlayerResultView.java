@@ -26,7 +26,7 @@ import se.belbezo.player.ui.view.AbstractPlayerView;
 public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 
 	private ResultView resultView;
-	private AbstractView chartView;
+	private AbstractView mainView;
 	
 	/* (non-Javadoc)
 	 * @see se.belbezo.player.ui.view.AbstractPlayerView#buildView()
@@ -36,12 +36,12 @@ public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 		// When createMainView returns null there is no chart side, so the result panel is shown on
 		// its own.
 		final JComponent resultsPanel = buildResultPanel();
-		if(chartView == null) return resultsPanel;
+		if(mainView == null) return resultsPanel;
 		//Build main display
 			JSplitPane pane = ComponentFactory.createSplitPane(
 					JSplitPane.HORIZONTAL_SPLIT, 
 					resultsPanel, 
-					chartView );
+					mainView );
 			// Divider width and location are in pixels. The result panel starts 400 pixels wide on
 			// the left, and the main view takes the rest.
 			pane.setDividerSize(7);
@@ -56,7 +56,7 @@ public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 		return resultView;
 	}
 	public AbstractView getMainView() {
-		return chartView;
+		return mainView;
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 	protected void createContent() {
 		resultView = new ResultView();
 		Sizes.dialogUnitYAsPixel(1, resultView);
-		chartView = createMainView();
+		mainView = createMainView();
 	}
 
 	public abstract AbstractView createMainView(); 
@@ -104,7 +104,7 @@ public abstract class AbstractPlayerResultView extends AbstractPlayerView {
 	 * Unlike buildView, this assumes createMainView returned a non-null view.
 	 */
 	protected Action getAction(final String id) { 
-		return chartView.getActionMap().get(id); 
+		return mainView.getActionMap().get(id); 
 	}
 
 }

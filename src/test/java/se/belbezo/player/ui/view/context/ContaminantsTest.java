@@ -25,7 +25,7 @@ class ContaminantsTest {
 
 	private static ContaminantsPanel panel() {
 		PlayerViewManager views = (PlayerViewManager) PlayerTestSupport.start().getViewManager();
-		return ((PlayerContextView) views.getViews().get(0)).contaminantsIndexP;
+		return ((PlayerContextView) views.getViews().get(0)).contaminantsP;
 	}
 
 	/** The tree as shown: each category with its materials. */
