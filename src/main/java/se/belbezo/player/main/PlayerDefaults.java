@@ -75,7 +75,7 @@ public class PlayerDefaults extends EcolegoDefaults {
 
         Font titleFont = standardFont.deriveFont(13.0f);
 
-		UIManager.put("TitledBorder.titleColor", new Color(0, 0, 0));
+		UIManager.put("TitledBorder.titleColor", Color.BLACK);
         UIManager.put("TitledBorder.font", titleFont);
         
         // An alpha of 32 out of 255 makes the focus colour a faint tint over the divider.
@@ -141,7 +141,7 @@ public class PlayerDefaults extends EcolegoDefaults {
 	 */
 	public RectanglePainter createRoundedCornerPainter() {
 		if(panelPainter == null) {
-			panelPainter = new RectanglePainter(5, 5, 5, 5, 10, 10, true, BACKGROUND_COLOR, 1.0f, new Color(0, 0, 0));
+			panelPainter = new RectanglePainter(5, 5, 5, 5, 10, 10, true, BACKGROUND_COLOR, 1.0f, Color.BLACK);
 			panelPainter.setPaintStretched(true);
 			panelPainter.setAreaEffects(new AreaEffect[] { createShadow() });		
 		}

@@ -10,6 +10,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -79,7 +80,7 @@ public class IndexPanel extends AbstractPanel {
 	}
 
 	protected int getToolBarLocation() {
-		return 3;
+		return SwingConstants.BOTTOM;
 	}
 
 	protected JToolBar createToolBar() {

@@ -55,7 +55,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
           if (!e.getValueIsAdjusting()) {
             JList<?> list = PlayerParameterView.this.getList();
             boolean selected = list.getSelectedValue() instanceof EcolegoParameter;
-            ActionRepository.get("database").setEnabled(selected);
+            ActionRepository.get(ACTION_DATABASE).setEnabled(selected);
           }
         }
       });
@@ -64,7 +64,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
   public String getId()
   {
-    return "player-parameter";
+    return ID;
   }
 
   public Function<Class<?>, IValuePanel> getValuePanelFactory()
@@ -99,7 +99,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
     // Registration under "database" lets the selection listener find this action.
     if (PlayerDefaults.hasParameterDatabase()) {
       Action dbAction = new DatabaseAction();
-      ActionRepository.registerAction("database", dbAction);
+      ActionRepository.registerAction(ACTION_DATABASE, dbAction);
       actions.add(dbAction);
     }
     findPluginActions();
