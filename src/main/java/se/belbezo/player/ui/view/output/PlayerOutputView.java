@@ -59,7 +59,7 @@ public class PlayerOutputView extends AbstractPlayerView
     CellConstraints cc = new CellConstraints();
     JPanel view = outputsP.getView();
     view.setBorder(null);
-    mainBuilder.add(outputsP.getView(), cc.xy(1, 1,"f,f"));
+    mainBuilder.add(view, cc.xy(1, 1,"f,f"));
     return PlayerDefaults.configurePanel(mainBuilder);
   }
 

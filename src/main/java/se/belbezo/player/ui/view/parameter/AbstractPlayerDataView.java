@@ -282,7 +282,6 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     		}
     		model = new InputListModel();
     		List<ISubSystem> subSystems = new ArrayList<>(bySubSystem.keySet());
-    		subSystems.sort(RendererUtil.BY_DEPTH_THEN_TEXT);
     		subSystems.stream().sorted(RendererUtil.BY_DEPTH_THEN_TEXT).forEach((s) -> {
     			model.add(s);
     			bySubSystem.get(s).stream().sorted(RendererUtil.BY_DEPTH_THEN_TEXT).forEach((b) -> model.add(b));

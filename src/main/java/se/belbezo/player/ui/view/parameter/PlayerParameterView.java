@@ -102,15 +102,10 @@ public class PlayerParameterView extends AbstractPlayerDataView
       ActionRepository.registerAction(ACTION_DATABASE, dbAction);
       actions.add(dbAction);
     }
-    findPluginActions();
 
     actions.add(new HelpAction(getClass()));
 
     return actions.toArray(new Action[actions.size()]);
-  }
-
-  private List<Action> findPluginActions() {
-    return null;
   }
 
   public String getListTitle()
