@@ -58,7 +58,7 @@ public class PlayerContextView extends AbstractPlayerView {
 	protected JTabbedPane indicesTP;
 	private JPanel indicesContainer;
 
-	protected ContaminantsPanel contaminantsIndexP;
+	protected ContaminantsPanel contaminantsP;
 
 	protected List<IndexPanel> indexPanels;
 
@@ -141,7 +141,6 @@ public class PlayerContextView extends AbstractPlayerView {
 		CellConstraints cc = new CellConstraints();
 		builder.addSeparator(label, cc.xy(1, 1));
 		builder.add(view, cc.xy(1, 3, "f,f"));
-		PlayerDefaults.getDefaults();
 		return PlayerDefaults.configurePanel(builder);
 	}
 
@@ -151,7 +150,7 @@ public class PlayerContextView extends AbstractPlayerView {
 				new AddContaminantAction());
 		ActionRepository.registerAction(ACTION_ADD_INDEX, new AddIndexAction());
 
-		Action[] actions = new Action[] { ActionRepository.get("new-project"),
+		return new Action[] { ActionRepository.get("new-project"),
 				ActionRepository.get("open-project"),
 				ActionRepository.get("save-project"),
 				ActionRepository.get("save-as-project"),
@@ -160,8 +159,6 @@ public class PlayerContextView extends AbstractPlayerView {
 				ActionRepository.get(ACTION_ADD_INDEX),
 				ActionRepository.get("show-preferences"),
 				new HelpAction(getClass()) };
-
-		return actions;
 	}
 
 	protected JComponent buildMaterialPanel() {
@@ -172,9 +169,8 @@ public class PlayerContextView extends AbstractPlayerView {
 		builder.addSeparator(
 				PlayerMessages.getString("PlayerContextView.ContaminantsSeparator"),
 				cc.xy(1, 1, "f,f"));
-		contaminantsIndexP = new ContaminantsPanel();
-		builder.add(contaminantsIndexP.getView(), cc.xy(1, 3, "f,f"));
-		PlayerDefaults.getDefaults();
+		contaminantsP = new ContaminantsPanel();
+		builder.add(contaminantsP.getView(), cc.xy(1, 3, "f,f"));
 		return PlayerDefaults.configurePanel(builder);
 	}
 
@@ -185,7 +181,6 @@ public class PlayerContextView extends AbstractPlayerView {
 		builder.addSeparator(EcolegoLabels.INDICES, cc.xy(1, 1));
 		indicesContainer = new JPanel(new BorderLayout());
 		builder.add(indicesContainer, cc.xy(1, 2, "f,f"));
-		PlayerDefaults.getDefaults();
 		return PlayerDefaults.configurePanel(builder);
 	}
 
@@ -248,10 +243,10 @@ public class PlayerContextView extends AbstractPlayerView {
 
 	protected void updateContaminantsPanel(EcolegoProject newProject) {
 
-		if (contaminantsIndexP != null) {
+		if (contaminantsP != null) {
 			// The material model is handed over as a raw List; no project clears the panel with
 			// null.
-			contaminantsIndexP.setData(newProject != null ? (List) newProject
+			contaminantsP.setData(newProject != null ? (List) newProject
 					.getDataModel().getMaterialModel() : null);
 		}
 	}
@@ -381,16 +376,16 @@ public class PlayerContextView extends AbstractPlayerView {
 					updateIndexPanel(EcolegoProject.getProject(model));
 				}
 			} else if (evt.getSource() instanceof MaterialModel) {
-				if (contaminantsIndexP != null) {
+				if (contaminantsP != null) {
 					MaterialModel model = (MaterialModel) evt.getSource();
 					if (model.getParent().isValidationEnabled()) {
 						// Contaminant changes are applied one element at a time instead of
 						// reloading the whole panel.
 						if (EventUtil.isAdded(evt)) {
-							contaminantsIndexP
+							contaminantsP
 									.handleAdded((IDataObject) evt.getNewValue());
 						} else if (EventUtil.isRemoved(evt)) {
-							contaminantsIndexP
+							contaminantsP
 									.handleRemoved((IDataObject) evt
 											.getOldValue());
 						}

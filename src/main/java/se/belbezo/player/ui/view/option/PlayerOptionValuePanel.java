@@ -122,7 +122,7 @@ public class PlayerOptionValuePanel extends GeneralVariableValuePanel {
       buttonP.revalidate();
       buttonP.repaint();
 
-      indexP.readValues((EntryDataObject)variable);
+      indexP.readValues(variable);
     }
 
     public void release() {
@@ -198,7 +198,7 @@ public class PlayerOptionValuePanel extends GeneralVariableValuePanel {
               }
             }
             if (edo != null) {
-              (buttons.inverse().get(edo)).setSelected(true);
+              buttons.inverse().get(edo).setSelected(true);
             }
           } finally {
             silent = false;

@@ -64,7 +64,6 @@ import se.belbezo.facilialib.gui.component.ComponentFactory;
 import se.belbezo.facilialib.gui.component.list.GenericListModel;
 import se.belbezo.facilialib.gui.util.BelbezoPanelBuilder;
 import se.belbezo.facilialib.gui.util.FileChooserUtil;
-import se.belbezo.facilialib.gui.util.ReportingSwingWorker;
 import se.belbezo.facilialib.gui.util.dialogs.Dialogs;
 import se.belbezo.facilialib.gui.util.dialogs.ProgressDialog;
 import se.belbezo.facilialib.gui.workbench.ActionRepository;
@@ -222,12 +221,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
 		}
 		PanelBuilder builder = new BelbezoPanelBuilder(layout, new JXPanel());
 		CellConstraints cc = new CellConstraints();
-		if (getLayout() == ELayout.HORIZONTAL) {
-			builder.add(ComponentFactory.createScrollPane(getList()), cc.xy(1 , 1, "f, f"));
-		}
-		else {
-			builder.add(ComponentFactory.createScrollPane(getList()), cc.xy(1 , 1, "f, f"));
-		}
+		builder.add(ComponentFactory.createScrollPane(getList()), cc.xy(1 , 1, "f, f"));
 		filterPanel = createFilterPanel();
 		if (filterPanel != null) {
 			filterPanel.setFiltersEnabled(true);
@@ -288,7 +282,6 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     		}
     		model = new InputListModel();
     		List<ISubSystem> subSystems = new ArrayList<>(bySubSystem.keySet());
-    		subSystems.sort(RendererUtil.BY_DEPTH_THEN_TEXT);
     		subSystems.stream().sorted(RendererUtil.BY_DEPTH_THEN_TEXT).forEach((s) -> {
     			model.add(s);
     			bySubSystem.get(s).stream().sorted(RendererUtil.BY_DEPTH_THEN_TEXT).forEach((b) -> model.add(b));
@@ -308,7 +301,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     		// Prefer the globally selected entry; otherwise take the first entry row, skipping
     		// subsystem headers.
     		EntryDataObject<?> toSelect = getGloballySelectedValue();
-    		if (toSelect == null && toSelect == null) {
+    		if (toSelect == null) {
     			int size = getList().getElementCount();
     			for (int i = 0; i < size; i++) {
     				Object element = getList().getElementAt(i);
@@ -399,7 +392,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     protected void readValues(EntryDataObject<?> dataObject) {
     	DataModel dataModel = DataModel.getDataModel(dataObject);
 		if (dataObject != null && dataModel != null) {
-			infoP.readValues((IDataObject) dataObject);
+			infoP.readValues(dataObject);
 			updateValuePanel(dataObject);
 			if (getValuePanel() != null) {
 				getValuePanel().readValues(dataModel, dataObject);
@@ -424,7 +417,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     		Class<?> key = object.getClass();
     		valuePanel = valuePanelCache.get(key);
     		if (valuePanel == null) {
-    			valuePanel = getValuePanelFactory().apply((Class<?>) object.getClass());
+    			valuePanel = getValuePanelFactory().apply(object.getClass());
     			valuePanelCache.put(key, valuePanel);
     		}
     	}		
@@ -560,7 +553,7 @@ public abstract class AbstractPlayerDataView extends AbstractPlayerView {
     			EntryDataObject<?> edo = currentValue;
     			readValues(null);
     			ImportFromExcelWorker worker = new ImportFromExcelWorker(files);
-    			new ProgressDialog(Workbench.getFrame(), EcolegoMessages.getString("ExcelImportDialog.ImportProgressMessage"), (ReportingSwingWorker) worker);
+    			new ProgressDialog(Workbench.getFrame(), EcolegoMessages.getString("ExcelImportDialog.ImportProgressMessage"), worker);
     			IDatabaseModel databaseModel = worker.getDatabaseModel();
     			// Existing entries of this type are updated only when the worker produced a
     			// database model and was not cancelled. Any exception goes to an error dialog.

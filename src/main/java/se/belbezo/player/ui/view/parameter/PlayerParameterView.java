@@ -55,7 +55,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
           if (!e.getValueIsAdjusting()) {
             JList<?> list = PlayerParameterView.this.getList();
             boolean selected = list.getSelectedValue() instanceof EcolegoParameter;
-            ActionRepository.get("database").setEnabled(selected);
+            ActionRepository.get(ACTION_DATABASE).setEnabled(selected);
           }
         }
       });
@@ -64,7 +64,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
   public String getId()
   {
-    return "player-parameter";
+    return ID;
   }
 
   public Function<Class<?>, IValuePanel> getValuePanelFactory()
@@ -79,9 +79,9 @@ public class PlayerParameterView extends AbstractPlayerDataView
         panel = new PlayerTimePointValuePanel();
       }
       if (panel != null) {
-        GUIUtil.makeTransparent(((IValuePanel)panel).getView());
+        GUIUtil.makeTransparent(panel.getView());
       }
-      return (IValuePanel)panel;
+      return panel;
     };
   }
 
@@ -92,25 +92,20 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
   protected Action[] createActions()
   {
-    List actions = new ArrayList();
+    List<Action> actions = new ArrayList<Action>();
     actions.add(new AbstractPlayerDataView.PlayerExportActionExcel(EcolegoParameter.class));
     actions.add(new AbstractPlayerDataView.PlayerImportActionExcel(EcolegoParameter.class));
 
     // Registration under "database" lets the selection listener find this action.
     if (PlayerDefaults.hasParameterDatabase()) {
       Action dbAction = new DatabaseAction();
-      ActionRepository.registerAction("database", dbAction);
+      ActionRepository.registerAction(ACTION_DATABASE, dbAction);
       actions.add(dbAction);
     }
-    findPluginActions();
 
     actions.add(new HelpAction(getClass()));
 
-    return (Action[])actions.toArray(new Action[actions.size()]);
-  }
-
-  private List<Action> findPluginActions() {
-    return null;
+    return actions.toArray(new Action[actions.size()]);
   }
 
   public String getListTitle()
@@ -147,7 +142,7 @@ public class PlayerParameterView extends AbstractPlayerDataView
 
       DatabaseDialog.getInstance().showDialog(project.getDataModel(), parameter);
 
-      PlayerParameterView.this.readValues((EntryDataObject)parameter);
+      PlayerParameterView.this.readValues(parameter);
     }
   }
 }
